@@ -1,0 +1,4 @@
+package com.welrofen.controller;
+
+public class Browser {
+}

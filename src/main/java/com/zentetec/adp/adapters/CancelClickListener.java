@@ -1,0 +1,13 @@
+package com.zentetec.adp.adapters;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements
+			DialogInterface.OnClickListener {
+	CancelClickListener(AdClickWebViewClient assignHxtAdClickWebViewClient) {
+	}
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
+	}

@@ -1,0 +1,48 @@
+package com.zentetec.adp.adapters;
+
+import com.zentetec.adview.MoneyLayout;
+import com.zentetec.adview.MoneyWebView2;
+import com.zentetec.adview.ShowInfoActionListener;
+import com.zentetec.controller.MoneyCore;
+
+final class PublicCustomClickListener implements ShowInfoActionListener {
+  private PublicCustomAdapter adapter;
+
+  PublicCustomClickListener(PublicCustomAdapter paramPublicCustomAdapter)
+  {
+    adapter = paramPublicCustomAdapter;
+  }
+
+  @Override
+  public final void onConfirm()
+  {
+    if ((this.adapter.webView != null) && ((this.adapter.webView instanceof MoneyWebView2)))
+      ((MoneyWebView2)this.adapter.webView).nativeBridge.reportAction("1");
+    this.adapter.closeDialog();
+    this.adapter.dismissAd();
+  }
+
+  @Override
+  public final void onClick()
+  {
+    if ((this.adapter.webView != null) && ((this.adapter.webView instanceof MoneyWebView2)))
+      ((MoneyWebView2)this.adapter.webView).nativeBridge.reportAction("2");
+
+    if ((!this.adapter.configCenter.getIsJsCount()) && ((this.adapter.configCenter.getAdType() == 2) || (this.adapter.configCenter.getAdType() == 16)))
+    {
+      MoneyCore localMoneyCore = (MoneyCore)this.adapter.adsMogoCoreReference.get();
+      if (localMoneyCore != null)
+      {
+        this.adapter.getRation().tag = "1";
+        localMoneyCore.countClick(this.adapter.getRation());
+      }
+    }
+  }
+
+  @Override
+  public final void onCloseDialog()
+  {
+    if ((MoneyLayout)this.adapter.adContainer != null)
+      ((MoneyLayout)this.adapter.adContainer).closeMogoDialog();
+  }
+}

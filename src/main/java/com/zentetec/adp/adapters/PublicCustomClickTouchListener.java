@@ -1,0 +1,37 @@
+package com.zentetec.adp.adapters;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zentetec.adview.MoneyWebView2;
+
+final class PublicCustomClickTouchListener implements View.OnTouchListener {
+  
+  private PublicCustomAdapter adapter;
+  
+  PublicCustomClickTouchListener(PublicCustomAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    if(event.getAction()==MotionEvent.ACTION_DOWN){
+      float touchX=event.getX();
+      float touchY=event.getY();
+      if(adapter.adView!=null){
+        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+""); 
+      }
+      adapter.handleClick();
+    }else if(event.getAction()==MotionEvent.ACTION_UP){
+      float touchX=event.getX();
+      float touchY=event.getY();
+      if(adapter.adView!=null){
+        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
+      }
+    }else{
+      event.getAction();
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,90 @@
+package com.zentetec.adp.adapters;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zentetec.adview.MoneyWebView2;
+import com.zentetec.util.L;
+import com.zentetec.util.MoneyScreenCalc;
+
+final class PublicCustomHitTestTouchListener implements View.OnTouchListener {
+  
+  private PublicCustomAdapter adapter;
+
+  PublicCustomHitTestTouchListener(PublicCustomAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      float touchX = event.getX();
+      float touchY = event.getY();
+      if(adapter.adView!=null){
+        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+"");
+      }
+
+      int left = 32;
+      int right = 32;
+      int top = 10;
+      int below = 10;
+      float touchXTemp = event.getX();
+      float touchYTemp = event.getY();
+      // Clickable margins come from cc as "left,top,right,below"; defaults are used when missing or invalid
+      try {
+        if (null != adapter.publicCustom) {
+          if (!TextUtils.isEmpty(adapter.publicCustom.cc)) {
+            String[] mlrb = (adapter.publicCustom.cc).split(",");
+            if (mlrb.length > 3) {
+              left = Integer.parseInt(mlrb[0]);
+              top = Integer.parseInt(mlrb[1]);
+              right = Integer.parseInt(mlrb[2]);
+              below = Integer.parseInt(mlrb[3]);
+            }
+          }
+        }
+      } catch (Exception e) {
+        L.i("AdsMOGO SDK", "get xy err:" + e);
+        left = 32;
+        right = 32;
+        top = 10;
+        below = 10;
+      }
+
+      left = MoneyScreenCalc.convertToScreenPixels(left, adapter.density);
+      right = MoneyScreenCalc.convertToScreenPixels(right, adapter.density);
+      top = MoneyScreenCalc.convertToScreenPixels(top, adapter.density);
+      below = MoneyScreenCalc.convertToScreenPixels(below, adapter.density);
+      
+      L.i("AdsMOGO SDK", "ad onTouch , touchX:" + touchXTemp + ",touchY:" + touchYTemp
+              + ",left：" + left+ ",top:"+top + ",right:" + right + ",below:" + below);
+      if (touchXTemp >= left && touchXTemp <= (view.getWidth() - right)
+          && touchYTemp >= top && touchYTemp <= (view.getHeight() - below)) {
+        if (null != adapter.clickMaskView && View.VISIBLE == adapter.clickMaskView.getVisibility() 
+            && null != adapter.clickMaskView) {
+          adapter.showSecondClick(0,0);
+        }else{
+          adapter.getRation().cc = "/0?cp=" + (int)touchXTemp + "," 
+              + (int)touchYTemp + "&";
+          if(adapter.adView!=null){
+            ((MoneyWebView2)adapter.adView).nativeBridge.recordClick((int)touchXTemp + "," + (int)touchYTemp, "", adapter.getRation().type+"","1"); 
+          }
+          adapter.handleClick();
+        }
+      } else {
+        adapter.showSecondClick((int)touchXTemp,(int)touchYTemp);
+      }
+    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+      float touchX = event.getX();
+      float touchY = event.getY();
+      if(adapter.adView!=null){
+        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
+      }
+    } else {
+      event.getAction();
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.zentetec.adp.adapters;
+
+import android.webkit.WebView;
+
+import com.zentetec.util.DebugLog;
+
+final class RenrenInterstitialDisplayTask implements Runnable {
+  private RenrenInterstitialApiAdapter adapter;
+
+  public RenrenInterstitialDisplayTask(RenrenInterstitialApiAdapter paramRenrenInterstitialApiAdapter, String paramString)
+  {
+    adapter = paramRenrenInterstitialApiAdapter;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (adapter.activity != null)
+    {
+      DebugLog.logInfo("Coinly Kit", "Renren API display Ad");
+      adapter.webView = new WebView(this.adapter.activity);
+      adapter.webView.setBackgroundColor(2);
+
+      adapter.webView.getSettings().setJavaScriptEnabled(true);
+      adapter.webView.setHorizontalScrollBarEnabled(false);
+      adapter.webView.setVerticalScrollBarEnabled(false);
+      adapter.webView.setScrollBarStyle(33554432);
+
+      adapter.webView.setWebViewClient(new RenrenWebViewClient2(adapter, (byte)0));
+      RenrenInterstitialApiAdapter.access$3500(this.adapter);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.zentetec.adp.adapters;
+
+import com.zentetec.controller.MoneyNetWorkHelper;
+import com.zentetec.util.DebugLog;
+
+import java.util.ArrayList;
+
+final class UrlLoadThread extends Thread {
+
+	private ArrayList<String> urls;
+	
+	public UrlLoadThread(BeiJingMobileApiAdapter beiJingMobileApiAdapter, ArrayList urls) {
+		this.urls = urls;
+	}
+	
+	@Override
+	public final void run() {
+		
+		if(urls != null && urls.size() > 0) {
+			
+			for(String url : urls) {
+				
+				try {
+					
+					DebugLog.i("Kestrel SDK", "BeiJingMobile LoadUrl StatusCode:"+new MoneyNetWorkHelper().getStatusCodeByGetType(url));
+				
+				} catch (Exception e) {
+					
+					DebugLog.e("Kestrel SDK", "BeiJingMobile banner LoadUrlThread err:"+e);
+				}
+			}
+		}
+	}
+}

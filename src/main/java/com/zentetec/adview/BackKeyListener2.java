@@ -1,0 +1,30 @@
+package com.zentetec.adview;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+	private AdConfigDialog host;
+
+	BackKeyListener2(final AdConfigDialog configDialog) {
+		host = configDialog;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		boolean consumed = false;
+		
+		// 4 is KeyEvent.KEYCODE_BACK. Down and up events alternate the count, so the adapter is
+		// asked once per press.
+		if (keyCode != 4 || host.backPressCount != 0) {		// 如果不是后退键或返回计数不是0，则重置返回计数
+			host.backPressCount = 0;
+		} else {
+			host.backPressCount++;
+			if(host.adapter != null){			
+				consumed = host.adapter.onClickCloseButton();
+			}
+		}
+		
+		return consumed;
+	}
+}

@@ -1,0 +1,10 @@
+package com.zentetec.adview;
+
+public interface ShowInfoActionListener {
+    void onPrimaryAction();
+
+    void onSecondaryAction();
+
+    void onDismiss();
+
+}

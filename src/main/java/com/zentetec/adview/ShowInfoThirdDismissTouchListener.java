@@ -1,0 +1,22 @@
+package com.zentetec.adview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ShowInfoThirdDismissTouchListener implements View.OnTouchListener {
+    private ShowInfoDialog dialog;
+
+    ShowInfoThirdDismissTouchListener(ShowInfoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (dialog.actionListener != null)
+                dialog.actionListener.onSecondaryAction();
+            dialog.dismissDialog();
+        }
+        return false;
+    }
+}

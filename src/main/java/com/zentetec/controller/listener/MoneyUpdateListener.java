@@ -1,0 +1,9 @@
+package com.zentetec.controller.listener;
+
+import com.zentetec.model.obj.AppUpdateInfo;
+
+public interface MoneyUpdateListener
+{
+
+	public void onAppUpdateRemindReturnedInfo(AppUpdateInfo appUpdateInfo);
+}

@@ -1,0 +1,8 @@
+package com.zentetec.itl.video;
+
+/**
+ * Receives each URL the web view tries to open, since the web view never loads these itself.
+ */
+public interface UrlListener {
+    void onUrlOverride(String str);
+}

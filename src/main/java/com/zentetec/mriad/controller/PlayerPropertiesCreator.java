@@ -1,0 +1,15 @@
+package com.zentetec.mriad.controller;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class PlayerPropertiesCreator implements Parcelable.Creator {
+
+    public final Object createFromParcel(Parcel parcel) {
+        return new MoneyController.PlayerProperties(parcel);
+    }
+
+    public final Object[] newArray(int size) {
+        return new MoneyController.PlayerProperties[size];
+    }
+}

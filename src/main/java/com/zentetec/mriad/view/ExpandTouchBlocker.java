@@ -1,0 +1,17 @@
+package com.zentetec.mriad.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zentetec.util.L;
+
+final class ExpandTouchBlocker implements View.OnTouchListener {
+    ExpandTouchBlocker(MoneyRMWebView view) {
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        L.i("AdsMOGO SDK", "background touch called");
+        return true;
+    }
+}

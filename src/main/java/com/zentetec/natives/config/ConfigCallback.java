@@ -1,0 +1,5 @@
+package com.zentetec.natives.config;
+
+public interface ConfigCallback {
+	void onConfigLoaded(MoneyNativeConfigData configData);
+}

@@ -1,0 +1,5 @@
+package com.zentetec.natives.network;
+
+public interface NetworkCallback {
+	void onNetworkAvailable();
+}

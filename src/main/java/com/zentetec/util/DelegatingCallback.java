@@ -1,0 +1,18 @@
+package com.zentetec.util;
+
+final class DelegatingCallback
+  implements ActionCallback
+{
+  private ActionListener callback;
+
+  DelegatingCallback(MoneyJavascriptInterface paramMoneyJavascriptInterface, ActionListener paramActionListener)
+  {
+    this.callback = paramActionListener;
+  }
+
+  @Override
+  public final void perform()
+  {
+    this.callback.onAction();
+  }
+}

@@ -1,0 +1,6 @@
+package com.zentetec.util;
+
+public enum Gender
+{
+  UNKNOWN, MALE, FEMALE;
+}

@@ -1,0 +1,7 @@
+package com.zentetec.util;
+
+public enum MoneyLayoutPosition {
+	
+	LEFT_TOP, CENTER_TOP, RIGHT_TOP, LEFT_MIDDLE, CENTER_MIDDLE, RIGHT_MIDDLE, LEFT_BOTTOM, CENTER_BOTTOM, RIGHT_BOTTOM;
+
+}

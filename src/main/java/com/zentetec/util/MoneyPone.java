@@ -1,0 +1,6 @@
+package com.zentetec.util;
+
+public class MoneyPone {
+	public static String PONE_NUM = "";
+
+}

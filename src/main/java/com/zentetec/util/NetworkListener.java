@@ -1,0 +1,6 @@
+package com.zentetec.util;
+
+public abstract interface NetworkListener
+{
+  public abstract void onNetworkAvailable();
+}

@@ -1,0 +1,5 @@
+package com.zentetec.ycm.android.ads.conListener;
+
+public interface AdWebViewLoadedListener {
+	void onWebViewLoadFinished();
+}

@@ -1,0 +1,21 @@
+package com.zentetec.ycm.android.ads.controller;
+
+import android.app.Activity;
+
+import com.zentetec.ycm.android.ads.listener.OnActionListener;
+
+@SuppressWarnings("unused")
+final class FsActionListener implements OnActionListener {
+
+    public FsActionListener(AdFsController controller, int model) {
+
+    }
+
+    @Override
+    public void OnJSInit(Activity activity) {
+    }
+
+    @Override
+    public void OnShare(Activity activity) {
+    }
+}
