@@ -38,6 +38,7 @@ public class MyApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		mContext = this;
 	}
 
 	public static DaoSession daoSession = null;

@@ -1,0 +1,88 @@
+package com.welrofen.domain;
+
+/**
+ * A forum; count and count_end ask for a page of its posts.
+ */
+public class Community {
+	private String creator;
+	private String name;
+	private String intro;
+	private String icon_url;
+	private Long create_datetime;
+	private Integer max_member;
+	private Integer current_member;
+	private Integer count;
+	private Integer count_end;
+
+	public String getCreator() {
+		return creator;
+	}
+
+	public void setCreator(String creator) {
+		this.creator = creator;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+
+	public String getIcon_url() {
+		return icon_url;
+	}
+
+	public void setIcon_url(String icon_url) {
+		this.icon_url = icon_url;
+	}
+
+	public Long getCreate_datetime() {
+		return create_datetime;
+	}
+
+	public void setCreate_datetime(Long create_datetime) {
+		this.create_datetime = create_datetime;
+	}
+
+	public Integer getMax_member() {
+		return max_member;
+	}
+
+	public void setMax_member(Integer max_member) {
+		this.max_member = max_member;
+	}
+
+	public Integer getCurrent_member() {
+		return current_member;
+	}
+
+	public void setCurrent_member(Integer current_member) {
+		this.current_member = current_member;
+	}
+
+	public Integer getCount() {
+		return count;
+	}
+
+	public void setCount(Integer count) {
+		this.count = count;
+	}
+
+	public Integer getCount_end() {
+		return count_end;
+	}
+
+	public void setCount_end(Integer count_end) {
+		this.count_end = count_end;
+	}
+}
