@@ -6,7 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URI;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stand-in for the servers the app and its ad SDK call, which can't be had here: the app's backend
@@ -28,23 +28,40 @@ public class StandInServer implements HttpHandler {
     private final AdServer adServer = new AdServer();
     private int port;
 
-    /** Starts the server once per JVM and points the JVM's HTTP proxy at it; returns its port. */
+    /**
+     * Starts the listeners once per JVM and points the JVM's HTTP proxy at them; returns this class
+     * loader's server. Robolectric loads this class once per sandbox, so the listeners hand each
+     * request to the server of the class loader that called start() last, kept under a system
+     * property as a plain JDK type that every loader shares.
+     */
+    @SuppressWarnings("unchecked")
     public static synchronized StandInServer start() throws IOException {
         if (running == null) {
-            StandInServer server = new StandInServer();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
-            http.createContext("/", server);
-            http.start();
-            server.port = http.getAddress().getPort();
-            try {
-                HttpServer direct = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-                direct.createContext("/", server);
-                direct.start();
-            } catch (IOException e) {
-                // port 80 is taken or not allowed: only proxied clients reach the stand-in
-            }
-            running = server;
+            running = new StandInServer();
         }
+        AtomicReference<HttpHandler> current;
+        synchronized (System.getProperties()) {
+            current = (AtomicReference<HttpHandler>) System.getProperties().get("standin.handler");
+            if (current == null) {
+                current = new AtomicReference<>();
+                AtomicReference<HttpHandler> handler = current;
+                HttpHandler listener = exchange -> handler.get().handle(exchange);
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
+                http.createContext("/", listener);
+                http.start();
+                try {
+                    HttpServer direct = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+                    direct.createContext("/", listener);
+                    direct.start();
+                } catch (IOException e) {
+                    // port 80 is taken or not allowed: only proxied clients reach the stand-in
+                }
+                System.getProperties().put("standin.handler", current);
+                System.setProperty("standin.port", String.valueOf(http.getAddress().getPort()));
+            }
+        }
+        current.set(running);
+        running.port = Integer.parseInt(System.getProperty("standin.port"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.port));
         System.setProperty("http.nonProxyHosts", "");
@@ -63,16 +80,20 @@ public class StandInServer implements HttpHandler {
         return adServer;
     }
 
+    /** The host a request is for: from the absolute address in a proxied request, else the Host header. */
+    static String host(HttpExchange exchange) {
+        String host = exchange.getRequestURI().getHost();
+        if (host == null) {
+            host = exchange.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        }
+        return host;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            URI uri = exchange.getRequestURI();
-            String host = uri.getHost();
-            if (host == null) {
-                host = exchange.getRequestHeaders().getFirst("Host");
-                host = host == null ? "" : host.replaceFirst(":\\d+$", "");
-            }
-            if (BACKEND_HOSTS.contains(host)) {
+            if (BACKEND_HOSTS.contains(host(exchange))) {
                 backend.handle(exchange);
             } else {
                 adServer.handle(exchange);

@@ -1097,6 +1097,7 @@ public final class R {
         public static final int atLayout=0x7f0a009e;
         public static final int atTextView=0x7f0a00a2;
         public static final int backImageView=0x7f0a00a6;
+        public static final int banner=0x7f0a00be;
         public static final int bfbButton=0x7f0a008d;
         public static final int bill_layout=0x7f0a008f;
         public static final int bill_list=0x7f0a008a;
@@ -1224,6 +1225,8 @@ public final class R {
         public static final int tab2a1a_et=0x7f0a0046;
         public static final int tab2a2a_et=0x7f0a0045;
         public static final int tab2a_list=0x7f0a0025;
+        public static final int tab2b_et_intro=0x7f0a00c0;
+        public static final int tab2b_et_name=0x7f0a00bf;
         public static final int tab3_button1=0x7f0a0061;
         public static final int tab3_button2=0x7f0a0066;
         public static final int tab3_button3=0x7f0a0067;
@@ -1305,12 +1308,15 @@ public final class R {
         public static final int activity_publish=0x7f030019;
         public static final int activity_set_userinfo=0x7f03001a;
         public static final int activity_statement=0x7f03001b;
+        public static final int activity_tab2b=0x7f03004b;
         public static final int activity_welcome=0x7f03001c;
+        public static final int fragment_community=0x7f030048;
         public static final int fragment_dynamic=0x7f03001d;
         public static final int fragment_home=0x7f03001e;
         public static final int fragment_mine=0x7f03001f;
         public static final int fragment_partner=0x7f030020;
         public static final int fragment_product=0x7f030021;
+        public static final int fragment_user=0x7f03004a;
         public static final int goods_item=0x7f030022;
         public static final int item_gv_button=0x7f030023;
         public static final int item_gv_icon_text2=0x7f030024;
@@ -1322,6 +1328,7 @@ public final class R {
         public static final int item_record=0x7f03002a;
         public static final int item_record2=0x7f03002b;
         public static final int item_tab2a=0x7f03002c;
+        public static final int item_tab2a1=0x7f030049;
         public static final int item_type=0x7f03002d;
         public static final int pingpp_activity_pay=0x7f03002e;
         public static final int pingpp_activity_pay_failed=0x7f03002f;

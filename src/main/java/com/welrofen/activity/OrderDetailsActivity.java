@@ -170,6 +170,7 @@ public class OrderDetailsActivity extends BaseActivity{
 	
 	private void deleteDynamic(final Record r){
 		HashMap<String,String> map = new HashMap<String,String>();
+		r.setUser_id(Cache.getString(OrderDetailsActivity.this, "welrofen", "openid"));
 		r.setState("收藏了");
 		
 		map.put("record", JSON.toJSONString(r));

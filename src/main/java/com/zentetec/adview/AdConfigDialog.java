@@ -18,7 +18,7 @@ import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigData;
 import com.zentetec.natives.config.MoneyNativeConfigData;
 import com.zentetec.natives.model.Extra;
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 import com.zentetec.util.MoneyRequestDomain;
 import com.zentetec.util.MoneyUtilTool;
 
@@ -87,11 +87,11 @@ public class AdConfigDialog {
 		ArrayList<Ration> rationlist = null;
 		Extra extra = null;
 		if(TextUtils.isEmpty(parseJson) || TextUtils.isEmpty(countryCode)){
-			com.zentetec.natives.util.L.i("AdsMOGO SDK", "parseConfigurationString json or countryCode is null");
+			com.zentetec.util.L.i("AdsMOGO SDK", "parseConfigurationString json or countryCode is null");
 			return null;
 		}
 		try {
-			com.zentetec.natives.util.L.d_developer("AdsMOGO SDK", "parseJson is :" + parseJson +" \n countryCode is :"+countryCode);
+			com.zentetec.util.L.d_developer("AdsMOGO SDK", "parseJson is :" + parseJson +" \n countryCode is :"+countryCode);
 			JSONObject json = new JSONObject(parseJson);
 			// The short key "app" is tried before the long key "extra". If both are absent, the
 			// JSONException from the catch block reaches the outer handler and the result is null.
@@ -114,10 +114,10 @@ public class AdConfigDialog {
 				configData.setCountryCode(countryCode);
 			}
 		} catch (JSONException e) {
-			com.zentetec.natives.util.L.e("AdsMOGO SDK","Unable to parse response from JSON. This may or may not be fatal.", e);
+			com.zentetec.util.L.e("AdsMOGO SDK","Unable to parse response from JSON. This may or may not be fatal.", e);
 			configData = null;
 		}catch (NullPointerException e) {
-			com.zentetec.natives.util.L.e("AdsMOGO SDK","Unable to parse response from JSON. This may or may not be fatal.", e);
+			com.zentetec.util.L.e("AdsMOGO SDK","Unable to parse response from JSON. This may or may not be fatal.", e);
 			configData = null;
 		}
 		return configData;
@@ -165,7 +165,7 @@ public class AdConfigDialog {
 				// Scaled by 1000, so a stored 5 becomes 5000.
 				extra.ach = json.getInt("ach")*1000;
 			} catch (Exception e) {
-				com.zentetec.natives.util.L.w("AdsMOGO SDK", "No ach node");
+				com.zentetec.util.L.w("AdsMOGO SDK", "No ach node");
 				extra.ach = 0;
 			}
 			// cn
@@ -189,7 +189,7 @@ public class AdConfigDialog {
 					extra.js_url.add((String)jsArr.get(i));
 				}
 			}catch (Exception e) {
-				com.zentetec.natives.util.L.w("AdsMOGO SDK", "jsurl");
+				com.zentetec.util.L.w("AdsMOGO SDK", "jsurl");
 			}
 			// cycleTime
 			try {
@@ -327,7 +327,7 @@ public class AdConfigDialog {
 					JSONObject bgColorObj = new JSONObject(bgColorJson);
 					extra.bgColor = AdConfigDialog.toHexColor((bgColorObj.getInt("red")),
 							bgColorObj.getInt("green"), bgColorObj.getInt("blue"));
-					com.zentetec.natives.util.L.i("AdsMOGO SDK", "background_color is :" + extra.bgColor);
+					com.zentetec.util.L.i("AdsMOGO SDK", "background_color is :" + extra.bgColor);
 				} catch (Exception e1) {
 					extra.bgColor = "000000";
 				}
@@ -342,7 +342,7 @@ public class AdConfigDialog {
 					JSONObject textColorObj = new JSONObject(textColorJson);
 					extra.textColor = AdConfigDialog.toHexColor(textColorObj.getInt("red"),
 							textColorObj.getInt("green"), textColorObj.getInt("blue"));
-					com.zentetec.natives.util.L.i("AdsMOGO SDK", "text_color is :" + extra.textColor);
+					com.zentetec.util.L.i("AdsMOGO SDK", "text_color is :" + extra.textColor);
 				} catch (Exception e1) {
 					extra.textColor = "FFFFFF";
 				}
@@ -367,7 +367,7 @@ public class AdConfigDialog {
 				extra.br ="";
 			}
 		}catch (Exception e) {
-			com.zentetec.natives.util.L.e("AdsMOGO SDK","Exception in parsing config.extra JSON. This may or may not be fatal.", e);
+			com.zentetec.util.L.e("AdsMOGO SDK","Exception in parsing config.extra JSON. This may or may not be fatal.", e);
 			return extra;
 		}
 		return extra;
@@ -487,7 +487,7 @@ public class AdConfigDialog {
 			}
 		}
 		} catch (JSONException e) {
-			com.zentetec.natives.util.L.e("AdsMOGO SDK","JSONException in parsing config.rations JSON. This may or may not be fatal.",e);
+			com.zentetec.util.L.e("AdsMOGO SDK","JSONException in parsing config.rations JSON. This may or may not be fatal.",e);
 		}
 
 		// Order comes from Ration's own compareTo.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class CancelTouchListener implements View.OnTouchListener {
 	private SharePopup popup;
@@ -41,14 +41,14 @@ final class CancelTouchListener implements View.OnTouchListener {
 					popup.hideWithAnimation();
 					break;
 				} else {
-					DebugLog.logDebug("AdsMOGO SDK", event.getX() + "," + rect.left
+					L.d("AdsMOGO SDK", event.getX() + "," + rect.left
 							+ "," + rect.right + "," + rect.top + "," + rect.bottom
 							+ "," + event.getY());
 				}
 				break;
 			}
 		} catch (Exception e) {
-			DebugLog.logInfo("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
+			L.i("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
 		}
 		return true;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 /**
  * CloseButtonLayout class [内部类，重新改变大小以父CONTENT的大小为自身大小（属性：fill_parent）] <br/>

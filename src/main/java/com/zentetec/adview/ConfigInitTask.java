@@ -3,10 +3,10 @@ package com.zentetec.adview;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.zentetec.controller.CountryResolver;
+import com.zentetec.natives.util.CountryCodeUtil;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyType;
 import com.zentetec.util.MoneyUtilTool;
 
@@ -80,7 +80,7 @@ final class ConfigInitTask implements Runnable {
 		activity.configCenter.setHeight(height);
 		activity.configCenter.setMoneyType(moneyType);
 		activity.configCenter.setRotate_DEFINED_AD(rotateDefinedAd);
-		activity.configCenter.setCountryCode(CountryResolver.getCountryCode(this.mActivity));
+		activity.configCenter.setCountryCode(CountryCodeUtil.getCountryCode(this.mActivity));
 		activity.configCenter.setPngSize(MoneyScreenCalc.getPngSize(this.mActivity));
 		activity.configCenter.setAdSize(adSize);
 		activity.configCenter.setManualRefresh(manualRefresh);

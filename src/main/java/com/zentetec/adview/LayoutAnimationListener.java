@@ -34,7 +34,7 @@ final class LayoutAnimationListener implements InterpolatedTimeListener {
 		// Past the animation's midpoint, the running flag is cleared first so later callbacks of
 		// the same animation skip this block.
 		if (interpolation  > 0.5 & layout.transitionRunning) {
-			MoneyLayout.setTransitionRunning(layout, false);
+			MoneyLayout.resetTransitionRunning(layout, false);
 			if (container != null) {
 				// Only the first MoneyWebView2 child gets scheduleTimeout, or the container itself
 				// when it is one.

@@ -29,11 +29,11 @@ import com.zentetec.controller.listener.MoneyListener;
 import com.zentetec.controller.service.CountService;
 import com.zentetec.controller.service.UpdateService;
 import com.zentetec.interstitial.MoneyConfigInterface;
-import com.zentetec.model.obj.Extra;
-import com.zentetec.util.DebugLog;
+import com.zentetec.natives.model.Extra;
+import com.zentetec.util.L;
 import com.zentetec.util.MoneyCrashHandler;
 import com.zentetec.util.MoneyLayoutPosition;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyType;
 import com.zentetec.util.MoneyUtil;
 import com.zentetec.util.MoneyUtilTool;
@@ -149,7 +149,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 			hostActivity = activityReference.get();
 		}
 		if (null == hostActivity) {
-			DebugLog.d("AdsMOGO SDK", "addContentView failure error: activity is null");
+			L.d("AdsMOGO SDK", "addContentView failure error: activity is null");
 		}else {
 			FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -198,7 +198,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 			appId = getResources().getString(resId);
 		}
 		if (TextUtils.isEmpty(appId)) {
-			DebugLog.e("AdsMOGO SDK",
+			L.e("AdsMOGO SDK",
 					"You forget input appId for xml type!!");
 		}
 		int adresId = attrs.getAttributeResourceValue(
@@ -229,9 +229,9 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 			initAdsSized((Activity) context, appId,
 					2, false, adSize,isManualRefresh);
 		} catch (ClassCastException cce) {
-			DebugLog.e("AdsMOGO SDK", "Use inflater Must be in Activity",cce);
+			L.e("AdsMOGO SDK", "Use inflater Must be in Activity",cce);
 		} catch (Exception e) {
-			DebugLog.e("AdsMOGO SDK", "init error",e);
+			L.e("AdsMOGO SDK", "init error",e);
 		}
 
 	}
@@ -272,9 +272,9 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 			}else {
 				this.setVisibility(View.GONE);
 			}
-			DebugLog.d_developer("AdsMOGO SDK", "Welcome to use Mogo SDK 1.6.4\nYour appId is " + appId
+			L.d_developer("AdsMOGO SDK", "Welcome to use Mogo SDK 1.6.4\nYour appId is " + appId
 					+ "\n adtype is " + adType);
-			DebugLog.d("AdsMOGO SDK","Internal version number :338");
+			L.d("AdsMOGO SDK","Internal version number :338");
 	
 			
 			// registerActivityLifecycleCallbacks exists only from API 14, and each layout
@@ -283,7 +283,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 				try {
 					activity.getApplication().registerActivityLifecycleCallbacks(new LifecycleWatcher((MoneyLayout)this));
 				} catch (Exception ex) {
-					DebugLog.w("AdsMOGO SDK", "adsmogolayout registerActivityLifecycleCallbacks error", ex);
+					L.w("AdsMOGO SDK", "adsmogolayout registerActivityLifecycleCallbacks error", ex);
 				}
 			}
 	
@@ -341,14 +341,14 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 			// State "0" only when both services are declared and resolvable, otherwise "1".
 			if ((pmUpdate.resolveService(intentUpdate, 0) != null) && (pmUpdate.resolveService(intentCount, 0) != null)) {
 				MoneyUtil.cpaServiceState = "0";
-				DebugLog.e("AdsMOGO SDK", "cpaService  is  configured");
+				L.e("AdsMOGO SDK", "cpaService  is  configured");
 			}else {
 				MoneyUtil.cpaServiceState = "1";
-				DebugLog.e("AdsMOGO SDK", "cpaService  is not configured");
+				L.e("AdsMOGO SDK", "cpaService  is not configured");
 			}
 			MoneyUtilTool.checkBaiduSdk(activity);
 		}catch(Exception e){
-			DebugLog.e("AdsMOGO SDK", "adsmogolayout init error ",e);
+			L.e("AdsMOGO SDK", "adsmogolayout init error ",e);
 		}
 	
 	}
@@ -400,7 +400,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	 * 提供清除Config的机会
 	 */
 	public static void clear() {
-		DebugLog.d_developer("AdsMOGO SDK", "cache Is Cleaning");
+		L.d_developer("AdsMOGO SDK", "cache Is Cleaning");
 		// The config cache is static and shared by every layout in the process.
 		if (MoneyConfigCenter.configCache != null && MoneyConfigCenter.configCache.isEmpty() == false) {
 			MoneyConfigCenter.configCache.clear();
@@ -413,12 +413,12 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	 * 根据Activity和View的状态改变广告状态：暂停或开始轮播
 	 */
 	final void changeAdViewState() {
-		DebugLog.d("AdsMOGO SDK", "MoneyLayout changeAdviewState");
-		DebugLog.d("AdsMOGO SDK", "windowFocusChangedFlag>"+windowFocusFlag+"<windowVisibilityFlag>"+windowVisibilityFlag+
+		L.d("AdsMOGO SDK", "MoneyLayout changeAdviewState");
+		L.d("AdsMOGO SDK", "windowFocusChangedFlag>"+windowFocusFlag+"<windowVisibilityFlag>"+windowVisibilityFlag+
 				"<activityStateFlag>"+activityStateFlag+"<adViewVisibilityFlag>"+adViewVisibilityFlag+
 				"<getInfoFinishFlag>"+getInfoFinishFlag+"<adsMogoCore>"+core);
 		if (core != null) {
-			DebugLog.d("AdsMOGO SDK", "MoneyLayout isStop " + core.rotationPaused);
+			L.d("AdsMOGO SDK", "MoneyLayout isStop " + core.rotationPaused);
 		}
 		// Rotation runs only while all five flags are true. windowVisibilityFlag starts false, and
 		// getInfoFinishFlag is set only in isReadyLoadAd, so nothing rotates before the window is
@@ -433,10 +433,10 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 					// reading the config throws, rotation is started anyway.
 					if (configCenter != null && (configCenter.isManualRefresh() == false
 							|| configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cycleTime < 30 * 1000)) {
-						DebugLog.i("AdsMOGO SDK", "Banner is not ManualRefresh mode ！");
+						L.i("AdsMOGO SDK", "Banner is not ManualRefresh mode ！");
 						handler.post(new RotateStarter(this));
 					}else {
-						DebugLog.i("AdsMOGO SDK", "Banner is ManualRefresh mode ！");
+						L.i("AdsMOGO SDK", "Banner is ManualRefresh mode ！");
 					}
 				} catch (Exception e) {
 					handler.post(new RotateStarter(this));
@@ -486,7 +486,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	 * 立即提交配置刷新任务
 	 */
 	public final void scheduleRefresh() {
-		DebugLog.d("AdsMOGO SDK", "banner thirtyMinutesRefresh");
+		L.d("AdsMOGO SDK", "banner thirtyMinutesRefresh");
 		scheduler.schedule(new ConfigRefresher(this), 0L, TimeUnit.SECONDS);
 	}
 
@@ -562,7 +562,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 				}
 				adsMogoLayoutSuperView.addView(newSubView, 0, param);
 			}catch (Exception e) {
-				DebugLog.e("AdsMOGO SDK", "adsmogolayout pushSubView err: "+e);
+				L.e("AdsMOGO SDK", "adsmogolayout pushSubView err: "+e);
 			}
 			
 		}
@@ -599,7 +599,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 			}
 			
 		}
-		DebugLog.d("AdsMOGO SDK", "Added subview");
+		L.d("AdsMOGO SDK", "Added subview");
 		int closeOn = configCenter.adsMogoConfigDataList
 				.getCurConfigData().getExtra().closeAdOn;
 		// The close button is added only when closeAdOn is 1 and the ad type is banner (2) or
@@ -763,7 +763,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	 * 结束所有线程
 	 */
 	public void clearThread() {
-		DebugLog.d("AdsMOGO SDK", "Thread Is Cleaning");
+		L.d("AdsMOGO SDK", "Thread Is Cleaning");
 		if (scheduler != null) {
 			scheduler.clearTasks();
 			// The scheduler is shut down after its queued tasks are cleared. Setting core to null
@@ -845,7 +845,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	 */
 	@Override
 	public void isReadyLoadAd() {
-		DebugLog.d_developer("AdsMOGO SDK", "getInfo finish");
+		L.d_developer("AdsMOGO SDK", "getInfo finish");
 		//load core info
 		scheduler.schedule(
 					new CoreLauncher(this, this),
@@ -943,7 +943,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {
-		DebugLog.d("AdsMOGO SDK", "layout onVisibilityChanged");
+		L.d("AdsMOGO SDK", "layout onVisibilityChanged");
 		this.adViewVisibilityFlag = visibility == View.VISIBLE;
 		this.changeAdViewState();
 		super.onVisibilityChanged(changedView, visibility);
@@ -952,13 +952,13 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		this.windowFocusFlag = hasWindowFocus;
-		DebugLog.d("AdsMOGO SDK", "layout onWindowFocusChanged");
+		L.d("AdsMOGO SDK", "layout onWindowFocusChanged");
 		this.changeAdViewState();
 	}
 
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
-		DebugLog.d("AdsMOGO SDK", "layout onWindowVisibilityChanged");
+		L.d("AdsMOGO SDK", "layout onWindowVisibilityChanged");
 		windowVisibilityFlag = visibility == View.VISIBLE;
 		this.changeAdViewState();
 	}
@@ -970,20 +970,20 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	public void refreshAd() {
 		try{
 			if (!this.getInfoFinishFlag) {
-				DebugLog.e("AdsMOGO SDK", "getInfoFinishFlag is false,call refreshAd fail");
+				L.e("AdsMOGO SDK", "getInfoFinishFlag is false,call refreshAd fail");
 				return;
 			}
 			if (configCenter == null
 					|| configCenter.isManualRefresh() == false
 					|| configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cycleTime < 30000) {
-				DebugLog.e("AdsMOGO SDK", "Banner is not ManualRefresh mode,call refreshAd fail");
+				L.e("AdsMOGO SDK", "Banner is not ManualRefresh mode,call refreshAd fail");
 				return;
 			}
 			
 			// rotationPaused being false means a rotation is in progress, so a manual refresh
 			// would overlap it.
 			if (core != null && core.rotationPaused == false) {
-				DebugLog.e("AdsMOGO SDK", "Banner is requesting, call refreshAd fail");
+				L.e("AdsMOGO SDK", "Banner is requesting, call refreshAd fail");
 				return;
 			}
 			
@@ -992,15 +992,15 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 					&& activityStateFlag == true 
 					&& getInfoFinishFlag == true) {
 				handler.post(new RotateStarter(this));
-				DebugLog.i("AdsMOGO SDK", "Banner call refreshAd success");
+				L.i("AdsMOGO SDK", "Banner call refreshAd success");
 			}else {
-				DebugLog.e("AdsMOGO SDK", "windowFocusChangedFlag:"+windowFocusFlag+",activityStateFlag:"+activityStateFlag
+				L.e("AdsMOGO SDK", "windowFocusChangedFlag:"+windowFocusFlag+",activityStateFlag:"+activityStateFlag
 						+",windowVisibilityFlag:"+windowVisibilityFlag
 						+",adViewVisibilityFlag:"+adViewVisibilityFlag+",getInfoFinishFlag:"+getInfoFinishFlag+", call refreshAd fail");
 			}
 			
 		} catch (Exception e) {
-			DebugLog.e("AdsMOGO SDK", "Banner refreshAd Exception:"+e.getMessage());
+			L.e("AdsMOGO SDK", "Banner refreshAd Exception:"+e.getMessage());
 		}
 	}
 
@@ -1046,7 +1046,7 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 
 	@Override
 	public void setVisibility(int visibility) {
-		DebugLog.d("AdsMOGO SDK", "adsmogoLayout setVisibility" + visibility);
+		L.d("AdsMOGO SDK", "adsmogoLayout setVisibility" + visibility);
 		// Clears any running or fill-after transition on the layout before the visibility change
 		// takes effect.
 		this.clearAnimation();

@@ -44,12 +44,12 @@ import android.widget.Toast;
 import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.controller.MoneyJsSingleton;
 import com.zentetec.controller.MoneySendClickSingleton;
-import com.zentetec.encryption.MD5;
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.interstitial.AdapterRegistry;
 import com.zentetec.model.obj.VideoAdInfo;
 import com.zentetec.splash.MoneySplash;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.ycm.android.ads.base.AdEntity;
 import com.zentetec.ycm.android.ads.base.RecordThread;
@@ -476,7 +476,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 
 	void showSharePopup() {
 		if (loadingDialog != null) {
-			loadingDialog.show(barLayout, linkUrl);
+			loadingDialog.showFrom(barLayout, linkUrl);
 		}
 	}
 
@@ -798,7 +798,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 				file.mkdir();
 			}
 			// 视频的本地路径
-			this.videoPath = "/sdcard/MOGO_VIDEO/" + MD5.MD5Encode(videoUrl)
+			this.videoPath = "/sdcard/MOGO_VIDEO/" + MoneyUtilTool.md5(videoUrl)
 					+ "." + s2sData.getVideoExt();
 			File f = new File(this.videoPath);
 			if (!f.exists()) {

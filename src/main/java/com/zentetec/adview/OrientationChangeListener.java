@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class OrientationChangeListener extends OrientationEventListener {
 	private ShowFullScreenDialog dialog;
@@ -20,7 +20,7 @@ final class OrientationChangeListener extends OrientationEventListener {
 			synchronized (this) {
 				/*this code will be executed only once for each orientation change*/
 				dialog.currentOrientation = newOrientation;
-				DebugLog.logDebug("AdsMOGO SDK", "Dialog Orientation Changed");
+				L.d("AdsMOGO SDK", "Dialog Orientation Changed");
 				if (newOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 					dialog.isLandscape = true;
 				} else if (newOrientation == Configuration.ORIENTATION_PORTRAIT) {

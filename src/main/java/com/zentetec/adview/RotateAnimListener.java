@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.util.Timer;
 
@@ -34,7 +34,7 @@ final class RotateAnimListener implements Animation.AnimationListener {
 			this.target = target;
 			// The container is attached as soon as the listener is built, not when the animation
 			// ends.
-			owner.attachContainer(target);
+			MoneyLayout.startSubViewTimer(owner, target);
 		}
 	}
 

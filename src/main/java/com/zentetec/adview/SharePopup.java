@@ -24,9 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 import com.zentetec.util.GetUserInfo;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.util.Vector;
 
@@ -142,7 +142,7 @@ public final class SharePopup extends PopupWindow {
 			layout.addView(dividerLayout, dividerParams);
 			shareAppIds.add("1");
 		} catch (Exception e) {
-			DebugLog.logInfo("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
+			L.i("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
 		}
 		try {
 			ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo("com.android.mms", PackageManager.GET_META_DATA);
@@ -152,7 +152,7 @@ public final class SharePopup extends PopupWindow {
 			layout.addView(mmsItem, params);
 			shareAppIds.add("2");
 		} catch (PackageManager.NameNotFoundException e) {
-			DebugLog.logInfo("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
+			L.i("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
 		}
 		
 		try {
@@ -163,7 +163,7 @@ public final class SharePopup extends PopupWindow {
 			layout.addView(emailItem, params);
 			shareAppIds.add("3");
 		} catch (PackageManager.NameNotFoundException e) {
-			DebugLog.logInfo("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
+			L.i("AdsMOGO SDK", "sharePopup e:" + e.getMessage());
 		}
 		
 		if (shareAppIds != null && shareAppIds.size() == 0) {

@@ -19,7 +19,7 @@ import com.zentetec.model.obj.Ration;
 import com.zentetec.splash.MoneySplashCore;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyUtilTool;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public final class SplashAdController {
 	 * @return a{@link android.graphics.Bitmap} object.
 	 */
 	private Bitmap loadBitmap(String imageUrl) {
-		// The cache file is the md5 of the argument under the app's data directory. show2 and
+		// The cache file is the md5 of the argument under the app's data directory. show and
 		// clearCache both pass prefsKey + adType, so they point at the same file.
 		String cacheInternalDir = "/data/data/"
 				+ GetUserInfo.getPackageName(activity) + "/"
@@ -190,7 +190,7 @@ public final class SplashAdController {
 	/**
 	 * [Show the cached Splash ad].
 	 */
-	public final void show2() {
+	public final void show() {
 		// The prefs file name is prefsKey + adType, the same key as the cached image file. Mode 0
 		// is MODE_PRIVATE.
 		SharedPreferences sharp = activity.getSharedPreferences(prefsKey
@@ -252,7 +252,7 @@ public final class SplashAdController {
 		typeString = String.valueOf(sharp.getInt("type", 0));
 		
 		// Dates compare as yyMMdd integers, for example 240315 < 240316. The ad counts as expired
-		// on its expiry day itself. A non-numeric "ade" throws NumberFormatException out of show2.
+		// on its expiry day itself. A non-numeric "ade" throws NumberFormatException out of show.
 		int curDate = Integer.parseInt(new SimpleDateFormat("yyMMdd")
 				.format(new Date()));
 		int expDate = Integer.parseInt(expireDate);
@@ -332,6 +332,13 @@ public final class SplashAdController {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * [The request for the next start's ad failed: the stored ad is dropped.]
+	 */
+	public final void onSplashFailed() {
+		clearCache();
 	}
 
 	/**

@@ -21,11 +21,11 @@ final class ToolbarTouchListener
   {
     if (event.getAction() == 0)
     {
-      this.webView.onButtonDown(view.getId());
+      this.webView.showPressedIcon(view.getId());
     }
     else if (event.getAction() == 1)
     {
-      this.webView.onButtonUp(view.getId());
+      this.webView.hidePressedIcon(view.getId());
       Rect rect = new Rect();
       view.getLocalVisibleRect(rect);
       // Only act when the finger is released inside the button.
@@ -50,7 +50,7 @@ final class ToolbarTouchListener
           }
           else if (buttonId == 4)
           {
-            this.webView.onNavClose();
+            this.webView.showSharePopup();
           }
           else if (buttonId == 3)
           {
@@ -69,12 +69,12 @@ final class ToolbarTouchListener
                 if (this.webView.webView != null)
                 {
                   this.webView.webView.stopLoading();
-                  this.webView.onWebStopped();
+                  this.webView.updateNavButtons();
                 }
                 if (this.webView.adWebView != null)
                 {
                   this.webView.adWebView.stopLoading();
-                  this.webView.onAdWebStopped();
+                  this.webView.updateAdNavButtons();
                 }
               }
               else

@@ -28,7 +28,7 @@ final class VideoClickTouchListener
       {
         MoneyAdapter adapter = adapters.get(this.webView.interstitialSendCount);
         if ((adapter != null) && (adapter.onInterstitialVideoSendClick()))
-          this.webView.setVideoClicked(true);
+          this.webView.videoPaused = true;
       }
     }
     return false;

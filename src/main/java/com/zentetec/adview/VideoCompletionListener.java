@@ -34,7 +34,7 @@ final class VideoCompletionListener
     }
     player.stop();
     this.webView.finish();
-    this.webView.setVideoActive(false);
+    this.webView.videoStarted = false;
     this.webView.videoTitleView.setVisibility(8);
     if (this.webView.closeButton != null)
       this.webView.closeButton.setVisibility(8);

@@ -30,7 +30,7 @@ final class VideoErrorListener
       if (adapter != null)
         adapter.onInterstitialVideoSendResult(false);
     }
-    this.webView.setVideoActive(false);
+    this.webView.videoStarted = false;
     if (this.webView.videoTitleView != null)
       this.webView.videoTitleView.setVisibility(8);
     if (this.webView.closeButton != null)

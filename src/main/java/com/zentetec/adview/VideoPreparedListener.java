@@ -18,7 +18,7 @@ final class VideoPreparedListener
     {
       this.webView.startVideoPlayback();
       new Thread(new DelayedVideoResultTask(this)).start();
-      this.webView.setRefreshing(false);
+      this.webView.firstLoad = false;
     }
   }
 }

@@ -153,7 +153,7 @@ public class MoneyInterstitial implements MoneyConfigInterface {
                 this.activityReference = new WeakReference<Activity>(paramActivity);
                 if (this.core != null) {
                     L.i("AdsMOGO SDK", "changeCurrentActivity");
-                    this.core.notifyAdapterEnd();
+                    this.core.changeCurrentActivity();
                 }
             }
         }
@@ -176,7 +176,7 @@ public class MoneyInterstitial implements MoneyConfigInterface {
 
     public void closeMoneyInterstitial() {
         if (this.core != null)
-            this.core.closeCurrentAdapter();
+            this.core.closeInterstitialAD();
     }
 
     public WeakReference<Activity> getActivityReference() {

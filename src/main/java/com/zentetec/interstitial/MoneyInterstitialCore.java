@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentetec.adapter.MoneyAdapter;
-import com.zentetec.adapter.MoneyAdapterFactory;
+import com.zentetec.adapter.AdapterFactory;
 import com.zentetec.controller.RationSelector;
 import com.zentetec.controller.listener.MoneyCoreListener;
 import com.zentetec.model.obj.Ration;
@@ -404,7 +404,7 @@ public class MoneyInterstitialCore implements MoneyCoreListener,
         }
     }
 
-    public final boolean onInterstitialClickCloseButton() {
+    public final boolean clickCloseButton() {
         if (((MoneyInterstitial) interstitial).getMoneyInterstitialListener() != null)
             return ((MoneyInterstitial) interstitial).getMoneyInterstitialListener().onInterstitialClickCloseButton();
         return false;
@@ -475,7 +475,7 @@ public class MoneyInterstitialCore implements MoneyCoreListener,
     // 根据渠道创建adapter并开始请求
     static void buildAndRequestAdapter(MoneyInterstitialCore core, Ration ration) {
         // A type with no adapter moves straight on with waitType 0.
-        MoneyAdapter adapter = MoneyAdapterFactory.createAdapter(core.interstitial, ration.clone(), false);
+        MoneyAdapter adapter = AdapterFactory.createAdapter(core.interstitial, ration.clone(), false);
         L.d_developer("AdsMOGO SDK", "bulidAndRequestAdapter:  " + ration.name + "  " + ration.type);
         if (adapter == null) {
             L.d_developer("AdsMOGO SDK", "Request Adapter is null");

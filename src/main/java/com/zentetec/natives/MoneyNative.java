@@ -7,7 +7,7 @@ import com.zentetec.natives.config.ConfigCallback;
 import com.zentetec.natives.config.MoneyNativeConfigData;
 import com.zentetec.natives.controller.MoneyNativeAdController;
 import com.zentetec.natives.listener.MoneyNativeListener;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 import com.zentetec.natives.util.SafeScheduler;
 
 import java.util.concurrent.TimeUnit;

@@ -3,7 +3,7 @@ package com.zentetec.splash;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zentetec.controller.CountryResolver;
+import com.zentetec.natives.util.CountryCodeUtil;
 import com.zentetec.controller.MoneyNetWorkHelper;
 import com.zentetec.controller.count.AdsCount;
 import com.zentetec.util.GetUserInfo;
@@ -62,7 +62,7 @@ public final class AdsCountReporter
 	    	String domain = "http://imp." + MoneyRequestDomain.getSecondDomain() + (String)MoneyRequestDomain.getThirdDomains().get(0);
 	      	String format = "/exmet.ashx?appid=%s&nid=%s&appver=%s&country=%s&type=%s&adtype=%s&download=%s&favorite=%s&uuid=%s&utdid=%s";
 	      	String url = String.format(domain+format, count.getAid(), count.getNid(), 338, 
-		              CountryResolver.getCountryCode(paramContext), count.getType(), 12, Integer.valueOf(0), 
+		              CountryCodeUtil.getCountryCode(paramContext), count.getType(), 12, Integer.valueOf(0), 
 		              Integer.valueOf(0), GetUserInfo.getDeviceID(paramContext), GetUserInfo.getUtdid(paramContext));
 	      	MoneyNetWorkHelper helper = new MoneyNetWorkHelper();
 	      	int code = helper.getStatusCodeByGetType(url);
@@ -83,10 +83,10 @@ public final class AdsCountReporter
       String imei = GetUserInfo.getImei(paramContext);
       String and_id = GetUserInfo.getAndroidId(paramContext);
       String mac_addr = GetUserInfo.getIDByMAC(paramContext).replace(":", "");
-      String urlstr = String.format(domain+format, count.getAid(),CountryResolver.getCountryCode(paramContext), 
+      String urlstr = String.format(domain+format, count.getAid(),CountryCodeUtil.getCountryCode(paramContext), 
               count.getNid(), count.getType(), 12, "0", TextUtils.isEmpty(count.getActionTag()) ? "0" : count.getActionTag(), 
               "?", GetUserInfo.getDeviceID(paramContext), imei, and_id, mac_addr, GetUserInfo.getUtdid(paramContext));
-      String baseUrlParam = CountryResolver.getCountryCode(paramContext) + count.getAid() + count.getNid() + count.getType() + "12" + 
+      String baseUrlParam = CountryCodeUtil.getCountryCode(paramContext) + count.getAid() + count.getNid() + count.getType() + "12" + 
       GetUserInfo.getDeviceID(paramContext);
       // signature header: lower-cased request fields followed by the shared key
       String post_conv = MoneyUtilTool.convertToHex((baseUrlParam.toLowerCase() + "YOUR_CLICK_SIGN_KEY"));

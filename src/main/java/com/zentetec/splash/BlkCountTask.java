@@ -2,7 +2,7 @@ package com.zentetec.splash;
 
 import android.content.Context;
 
-import com.zentetec.controller.CountryResolver;
+import com.zentetec.natives.util.CountryCodeUtil;
 import com.zentetec.controller.MoneyNetWorkHelper;
 import com.zentetec.controller.count.AdsCount;
 import com.zentetec.util.GetUserInfo;
@@ -35,7 +35,7 @@ final class BlkCountTask
       String url = String.format(
               domain + format, 
               count.getAid(), count.getNid(), count.getType(), GetUserInfo.getDeviceID(ctx), 12, 338, 
-              CountryResolver.getCountryCode(ctx), GetUserInfo.getUtdid(ctx));
+              CountryCodeUtil.getCountryCode(ctx), GetUserInfo.getUtdid(ctx));
       MoneyNetWorkHelper helper = new MoneyNetWorkHelper();
       int code = helper.getStatusCodeByGetType(url);
       L.i("AdsMOGO SDK", "MoneySplashCount countBlk finish url" + url + ", code-->" + code);

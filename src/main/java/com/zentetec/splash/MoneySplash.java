@@ -13,7 +13,7 @@ import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneySplashMode;
 import com.zentetec.util.MoneyUtil;
 import com.zentetec.util.MoneyUtilTool;

@@ -17,6 +17,6 @@ final class RationCallbackTask
   @Override
   public final void run()
   {
-	  SolashCore.callBackItemSuc(ration);
+	  MoneySplashCore.buildAndRequestAdapter(SolashCore, ration);
   }
 }

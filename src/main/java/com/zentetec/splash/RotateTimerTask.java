@@ -20,7 +20,7 @@ final class RotateTimerTask extends TimerTask
   {
     try
     {
-      core.rotateRation(this.index);
+      MoneySplashCore.startRotation(core, this.index);
     }
     catch (Exception e)
     {

@@ -3,10 +3,10 @@ package com.zentetec.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.zentetec.controller.CountryResolver;
+import com.zentetec.natives.util.CountryCodeUtil;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneySplashMode;
 
 import java.util.concurrent.TimeUnit;
@@ -54,7 +54,7 @@ private MoneySplashMode mode;
 		 }
 	}
 	splash.configCenter.setAdType(32);
-    splash.configCenter.setCountryCode(CountryResolver.getCountryCode(activity));
+    splash.configCenter.setCountryCode(CountryCodeUtil.getCountryCode(activity));
     splash.configCenter.setPngSize(MoneyScreenCalc.getPngSize(activity));
     L.d_developer("AdsMOGO SDK", "getInfo start");
         splash.scheduler.schedule(new ConfigFetchTask(splash), 0L, TimeUnit.SECONDS);

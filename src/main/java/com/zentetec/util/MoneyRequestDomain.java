@@ -1,5 +1,7 @@
 package com.zentetec.util;
 
+import com.zentetec.natives.util.StringList;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
@@ -25,7 +27,7 @@ public class MoneyRequestDomain {
 	/**
 	 * 第三级域名
 	 */
-	public static final ArrayList<String> thirdDomains = new StringArrayList(
+	public static final ArrayList<String> thirdDomains = new StringList(
 			new String[] { "com", "org", "mobi", "net" });
 
 	/**
@@ -161,7 +163,7 @@ public class MoneyRequestDomain {
 	}
 
 	public static ArrayList<String> getThirdDomains() {
-		return isTestModel ? new StringArrayList(new String[] { "com" })
+		return isTestModel ? new StringList(new String[] { "com" })
 				: thirdDomains;
 	}
 	

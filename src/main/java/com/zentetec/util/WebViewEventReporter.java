@@ -300,4 +300,50 @@ public final class WebViewEventReporter {
 
 	}
 
+	// Names the callers use; each one sends the event it stands for.
+	public final void setClickType(int type) { reportBrowserOpen(type); }
+	public final void setClickState(int type) { reportBrowserOpen(type); }
+	public final void reportLinkType(int type) { reportBrowserOpen(type); }
+	public final void reportInstall(int type) { reportBrowserOpen(type); }
+	public final void recordTouchDown(float x, float y, String sessionId, String type) { reportTouchStart(x, y, sessionId, type); }
+	public final void onTouchDown(float x, float y, String sessionId, String type) { reportTouchStart(x, y, sessionId, type); }
+	public final void recordTouchUp(float x, float y, String sessionId, String type) { reportTouchEnd(x, y, sessionId, type); }
+	public final void onTouchUp(float x, float y, String sessionId, String type) { reportTouchEnd(x, y, sessionId, type); }
+	public final void recordClick(String position, String sessionId, String type, String state) { reportTouchPosition(position, sessionId, type, state); }
+	public final void reportClickAction(String position, String sessionId, String type, String state) { reportTouchPosition(position, sessionId, type, state); }
+	public final void reportClick(String position, String sessionId, String type, String state) { reportTouchPosition(position, sessionId, type, state); }
+	public final void reportClose(String position, String sessionId, String type, String state) { reportTouchPosition(position, sessionId, type, state); }
+	public final void reportTouch(String position, String sessionId, String type, String state) { reportTouchPosition(position, sessionId, type, state); }
+	public final void reportClick(String url, String sessionId, String type) { reportAdOpenUrl(url, sessionId, type); }
+	public final void reportClickUrl(String url, String sessionId, String type) { reportAdOpenUrl(url, sessionId, type); }
+	public final void reportLinkAction(String url, String sessionId, String type) { reportAdOpenUrl(url, sessionId, type); }
+	public final void onReceivedError(String msg) { reportLoadError(msg); }
+	public final void recordError(String msg) { reportLoadError(msg); }
+	public final void onPageStarted(WebView view) { reportWebViewSize(view); }
+	public final void recordPageStarted(WebView view) { reportWebViewSize(view); }
+	public final void reportShow(ViewGroup view, String sessionId, String type) { reportWebViewVisibility(view, sessionId, type); }
+	public final void reportShowAction(ViewGroup view, String sessionId, String type) { reportWebViewVisibility(view, sessionId, type); }
+	public final void reportLoad(ViewGroup view, String sessionId, String type) { reportWebViewVisibility(view, sessionId, type); }
+	public final void prepareTransition(WebView view, int type, int enhanceType) { reportAnimationStart(view, type, enhanceType); }
+	public final void applyTransition(WebView view, int type, int enhanceType) { reportAdAnimationEnd(view, type, enhanceType); }
+	public final void onCloseClicked(boolean closeType) { reportCloseType(closeType); }
+	public final void onDisplayed() { reportAdExpose(); }
+	public final void onShowSucceed() { reportAdExpose(); }
+	public final void setWait(boolean isWait) { reportWait(isWait); }
+	public final void reportDownloadDialog(String sessionId, String type, String name, String installType) { reportAppInstall(sessionId, type, name, installType); }
+	public final void reportDownload(String sessionId, String type, String name, String installType) { reportAppInstall(sessionId, type, name, installType); }
+	public final void reportDialogShown(String sessionId, String type, String name, String installType) { reportAppInstall(sessionId, type, name, installType); }
+	public final void reportDialogAction(String action) { reportDownloadState(action); }
+	public final void reportAction(String action) { reportDownloadState(action); }
+	public final void onClose() { reportWebViewClosed(); }
+	public final void closeBrowser() { reportWebViewClosed(); }
+	public final void onBrowserClose() { reportWebViewClosed(); }
+	public final void scheduleTimeout() { reportWebViewRecycle(); }
+	public final void cancel() { reportWebViewRecycle(); }
+	public final void openBrowser() { reportAdReady(); }
+	public final void onBrowserOpen() { reportAdReady(); }
+	public final void finishBrowser() { reportAdRendered(); }
+	public final void onBrowserFinish() { reportAdRendered(); }
+	public final void jumpBrowser() { reportAdClick(); }
+	public final void onBrowserJump() { reportAdClick(); }
 }

@@ -11,14 +11,14 @@ import android.webkit.WebView;
 
 import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.adview.MoneyWebView;
-import com.zentetec.controller.AdapterRegistry;
+import com.zentetec.controller.MoneySendClickSingleton;
 import com.zentetec.controller.MoneyCore;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.AdData;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.lang.ref.WeakReference;
@@ -147,10 +147,10 @@ public class APIAdapter extends MoneyAdapter {
 
     // Opens the ad link in the SDK web view, falling back to the system browser
     static void openClickLink(APIAdapter adapter, Context context, String link) {
-        AdapterRegistry.getInstance();
+        MoneySendClickSingleton.getInstance();
         String key = adapter.toString();
         try {
-            AdapterRegistry.getAdapterMap().put(key, adapter);
+            MoneySendClickSingleton.getAdapterMap().put(key, adapter);
             Intent intent = new Intent(context, MoneyWebView.class);
             Bundle bundle = new Bundle();
             bundle.putString("link", link);
@@ -158,7 +158,7 @@ public class APIAdapter extends MoneyAdapter {
             intent.putExtras(bundle);
             context.startActivity(intent);
         } catch (Exception e) {
-            AdapterRegistry.getAdapterMap().remove(key);
+            MoneySendClickSingleton.getAdapterMap().remove(key);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(link));
@@ -187,6 +187,10 @@ public class APIAdapter extends MoneyAdapter {
                 adapter.notifyResult(false, null);
             }
         }
+    }
+
+    final void displayAd(String html) {
+        createBannerWebView(this, html);
     }
 
     static void createBannerWebView(APIAdapter adapter, String html) {

@@ -12,7 +12,7 @@ import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;

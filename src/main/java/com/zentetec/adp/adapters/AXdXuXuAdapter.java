@@ -19,7 +19,7 @@ import com.zentetec.model.obj.AXdXuXu;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.util.TaskScheduler;
 

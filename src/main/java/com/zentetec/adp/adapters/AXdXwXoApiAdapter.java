@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.adview.MoneyWebView;
-import com.zentetec.controller.AdapterRegistry;
+import com.zentetec.controller.MoneySendClickSingleton;
 import com.zentetec.controller.MoneyCore;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.service.UpdateService;
@@ -21,7 +21,7 @@ import com.zentetec.model.obj.AXdXwXo;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -176,7 +176,7 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 			if (adapter.configInterface != null) {
 				Handler handler = adapter.configInterface.getHandler();
 				if (handler != null) {
-					handler.post(new ShowAdTask(adapter));
+					handler.post(new AXdXwXoShowTask(adapter));
 				}
 			}
 		} catch (Exception e) {
@@ -210,10 +210,10 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 		pendingClickFlag = "1";
 		if (!TextUtils.isEmpty(adclickinfo)) {
 			if (actiontype.equals("1")) {
-				AdapterRegistry.getInstance();
+				MoneySendClickSingleton.getInstance();
 				String key = adapter.toString();
 				try {
-					AdapterRegistry.getAdapterMap().put(key, adapter);
+					MoneySendClickSingleton.getAdapterMap().put(key, adapter);
 					Intent intent = new Intent(adapter.activity, MoneyWebView.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("link", adclickinfo);
@@ -221,7 +221,7 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 					intent.putExtras(bundle);
 					adapter.activity.startActivity(intent);
 				} catch (Exception e) {
-					AdapterRegistry.getAdapterMap().remove(key);
+					MoneySendClickSingleton.getAdapterMap().remove(key);
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(adclickinfo));
@@ -244,10 +244,10 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 						adapter.reportClick();
 					}
 				} else {
-					AdapterRegistry.getInstance();
+					MoneySendClickSingleton.getInstance();
 					String key = adapter.toString();
 					try {
-						AdapterRegistry.getAdapterMap().put(key, adapter);
+						MoneySendClickSingleton.getAdapterMap().put(key, adapter);
 						Intent intent = new Intent(adapter.activity, MoneyWebView.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("link", adclickinfo);
@@ -255,7 +255,7 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 						intent.putExtras(bundle);
 						adapter.activity.startActivity(intent);
 					} catch (Exception e) {
-						AdapterRegistry.getAdapterMap().remove(key);
+						MoneySendClickSingleton.getAdapterMap().remove(key);
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						intent.setData(Uri.parse(adclickinfo));

@@ -15,7 +15,7 @@ import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;

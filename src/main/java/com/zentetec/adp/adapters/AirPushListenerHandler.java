@@ -19,15 +19,15 @@ final class AirPushListenerHandler implements InvocationHandler
     String mName = method.getName();
     if (mName.equals("noAdAvailableListener")) {
       L.e("AdsMOGO SDK", "airpush noAdAvailable");
-      AirPushVideoAdapter.notifyNoAd(airPushAdapter, false);
+      airPushAdapter.sendInterstitialRequestResult(false);
     } else if (mName.equals("onAdCached")) {
       L.e("AdsMOGO SDK", "airpush onAdCached");
     } else if (mName.equals("onAdError")) {
       L.e("AdsMOGO SDK", "airpush onAdError");
-      AirPushVideoAdapter.notifyAdError(airPushAdapter, false);
+      airPushAdapter.sendInterstitialRequestResult(false);
     } else if (mName.equals("onSDKIntegrationError")) {
       L.e("AdsMOGO SDK", "airpush SDKIntegrationError");
-      AirPushVideoAdapter.notifySdkIntegrationError(airPushAdapter, false);
+      airPushAdapter.sendInterstitialRequestResult(false);
     } else if (mName.equals("onSmartWallAdClosed")) {
       L.d("AdsMOGO SDK", "airpush AdClosed");
       airPushAdapter.sendInterstitialCloseed(false);

@@ -14,7 +14,7 @@ import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.AXdXMXoXrXe;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -68,7 +68,7 @@ public class AnMobAPIAdapter extends MoneyAdapter {
 		L.d("AdsMOGO SDK", "Serving AnmobAD type: banner");
 		webView = new WebView(activity);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.setWebViewClient(new AnMobWebClient(this, (byte) 0));
+		webView.setWebViewClient(new AnMobWebClient(this));
 
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.zentetec.controller.telephony.TelephonyInfoManager;
-import com.zentetec.encryption.MD5;
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ final class AnMobRequestTask implements Runnable {
 					String pcheck = AnMobAPIAdapter.computeParamSign(params);
 					pcheck = AnMobAPIAdapter.urlEncode(pcheck);
 					params.put("pcheck", pcheck);
-					params.put("icheck", AnMobAPIAdapter.urlEncode(MD5.MD5Encode(pcheck
+					params.put("icheck", AnMobAPIAdapter.urlEncode(MoneyUtilTool.md5(pcheck
 							+ adapter.secretKey)));
 					params.put("device", AnMobAPIAdapter.urlEncode(Build.MODEL));
 					params.put("imei", AnMobAPIAdapter.urlEncode(GetUserInfo.getImei(adapter.activity)));
@@ -98,7 +98,7 @@ final class AnMobRequestTask implements Runnable {
 				    				&& location != null && location.getLatitude() > 0 && location.getLongitude() > 0){//将获取到的经纬度设置到TelephonyManager中
 				    			tm.getInfo().location = location;
 				    		}
-				    		AnMobAPIAdapter.locationStr = tm.getInfo().getLocationData().toString();
+				    		AnMobAPIAdapter.locationStr = tm.getInfo().toJson().toString();
 				    		tm.clear();
 				    	}
 			        } catch (Exception e) {
@@ -130,7 +130,7 @@ final class AnMobRequestTask implements Runnable {
 					params2.put("sid", adapter.adResponse.sid);
 					params2.put("updatetime", adapter.adResponse.updateTime);
 					String pcheck2 = AnMobAPIAdapter.computeCheckSum(params2);
-					String icheck = MD5.MD5Encode(pcheck2 + adapter.secretKey);
+					String icheck = MoneyUtilTool.md5(pcheck2 + adapter.secretKey);
 					params2.put("pcheck", pcheck2);
 					params2.put("icheck", icheck);
 					

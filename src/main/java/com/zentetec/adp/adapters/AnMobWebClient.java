@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.zentetec.adview.MoneyWebView;
 import com.zentetec.controller.MoneySendClickSingleton;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class AnMobWebClient extends WebViewClient {
 
@@ -22,7 +22,7 @@ final class AnMobWebClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		adapter.handleADRequestTaskResult(true, webView);
+		adapter.notifyResult(true, webView);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ final class AnMobWebClient extends WebViewClient {
 					adapter.activity.startActivity(intent);
 					adapter.reportClick();
 				} catch (Exception e1) {
-					DebugLog.logError(
+					L.e(
 							"BannerKit", "AdSame open err:" + e);
 				}
 			}

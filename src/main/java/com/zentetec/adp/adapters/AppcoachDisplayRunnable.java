@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zentetec.model.obj.Appcoach;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 import java.lang.reflect.Method;
 
@@ -55,8 +55,8 @@ final class AppcoachDisplayRunnable implements Runnable {
 
 		if (appcoach == null || TextUtils.isEmpty(appcoach.getImgeUrl())
 				|| TextUtils.isEmpty(appcoach.getClickUrl())) {
-			DebugLog.logError("BannerKit", "DisplayAdRunnable appcoach is null");
-			adapter.handleADRequestTaskResult(false);
+			L.e("BannerKit", "DisplayAdRunnable appcoach is null");
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.zentetec.controller.MoneyNetWorkHelper;
-import com.zentetec.encryption.MD5;
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.encryption.SHA1;
 import com.zentetec.model.obj.Appcoach;
 import com.zentetec.mriad.util.MoneyScreenCalc;
@@ -57,7 +57,7 @@ final class AppcoachRequestTask implements Runnable {
 					appcoach.setName(adObject.getString("name"));
 					appcoach.setPkgName(adObject.getString("pkgName"));
 				}else{
-					adapter.onFailed(false);
+					adapter.sendInterstitialRequestResult(false);
 					L.e("NimbusKit", "");
 				}
 			}
@@ -131,25 +131,25 @@ final class AppcoachRequestTask implements Runnable {
 	        	headers.put("X-AppcoachS-Site", siteId);
 	        	headers.put("X-AppcoachS-Timestamp", timestamp+"");
 	        	headers.put("X-Response-Format", "json");
-	        	headers.put("X-AppcoachS-Sign", MD5.MD5Encode(tempStr));
+	        	headers.put("X-AppcoachS-Sign", MoneyUtilTool.md5(tempStr));
 	        	String respStr = new MoneyNetWorkHelper(AppcoachSInterstitalAdapter.TIMEOUT_TIME).getContentByPostType(requestUrl, content,headers);
 	        	L.i("NimbusKit","request content:"+respStr);
 	        	if (!TextUtils.isEmpty(respStr))
 	        	{
 	        		adapter.appcoach = parseResponse(respStr);
 	        		if(adapter.appcoach == null)
-	        			adapter.onFailed(false);
+	        			adapter.sendInterstitialRequestResult(false);
 	        		if (adapter.configInterface != null) {
 	        			Handler adsMogoHandler = adapter.configInterface.getHandler();
 	        			if (adsMogoHandler == null)
 	        				{
-	        					adapter.onFailed(false);
+	        					adapter.sendInterstitialRequestResult(false);
 	        					return;
 	        				}
 	        			adsMogoHandler.post(new AppcoachDisplayRunnable(adapter, adapter.appcoach));
 	        		}
 	        	}else{
-	        		adapter.onFailed(false);
+	        		adapter.sendInterstitialRequestResult(false);
 	        	}
 	    }
 }

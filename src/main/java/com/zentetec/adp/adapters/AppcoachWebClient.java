@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentetec.adview.MoneyWebView;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class AppcoachWebClient extends WebViewClient {
 
@@ -19,7 +19,7 @@ final class AppcoachWebClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
-		adapter.handleADRequestTaskResult(true);
+		adapter.sendInterstitialRequestResult(true);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class AppcoachWebClient extends WebViewClient {
 				adapter.activity.startActivity(intent);
 				adapter.sendInterstitialClickCount();
 			} catch (Exception e1) {
-				DebugLog.logError("BannerKit",
+				L.e("BannerKit",
 						"Appcoach open err:" + e);
 			}
 		}

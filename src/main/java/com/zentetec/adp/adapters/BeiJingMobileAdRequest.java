@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.zentetec.controller.MoneyNetWorkHelper;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 import com.zentetec.util.GetUserInfo;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -118,19 +118,19 @@ final class BeiJingMobileAdRequest implements Runnable {
 			String url = String.format(adapter.dispatchUrlFormat, "YOUR_PARTNER_KEY", "3",
 					key, pn, uuid, "1", operator, adspacetype, ip, os_version,
 					aw, ah, timestamp, sn, density, pw, ph);
-			DebugLog.logDebug("AdEngine", "BeiJingMobile api reurl:"
+			L.d("AdEngine", "BeiJingMobile api reurl:"
 					+ url);
 
 			// 得到响应数据
 			String htmlStr = new MoneyNetWorkHelper(
 					BeiJingMobileInterstitialApiAdapter.TIMEOUT_TIME)
 					.getContentByGetType(url);
-			DebugLog.logInfo("AdEngine",
+			L.i("AdEngine",
 					"BeiJingMobile api htmlStr:" + htmlStr);
 			// 检查是否成功
 			if (TextUtils.isEmpty(htmlStr)) {
 				adapter.sendInterstitialRequestResult(false);
-				DebugLog.logError("AdEngine",
+				L.e("AdEngine",
 						"BeiJingMobile api htmlStr is null");
 				return;
 			}
@@ -140,13 +140,13 @@ final class BeiJingMobileAdRequest implements Runnable {
 			String status = jsonObject.getString("status");
 			if (!status.equals("100")) {
 				adapter.sendInterstitialRequestResult(false);
-				DebugLog.logError("AdEngine",
+				L.e("AdEngine",
 						"BeiJingMobile api status is not 100  status == "
 								+ status);
 				return;
 			}
 
-			adapter.adData = adapter.parseAdData(htmlStr);
+			adapter.adData = adapter.parseAdResponse(htmlStr);
 			// 检查是否成功
 			if (adapter.adData == null) {
 				adapter.sendInterstitialRequestResult(false);
@@ -215,14 +215,14 @@ final class BeiJingMobileAdRequest implements Runnable {
 			Handler localHandler = adapter.configInterface.getHandler();
 			if (localHandler == null) {
 				adapter.sendInterstitialRequestResult(false);
-				DebugLog.logError("AdEngine",
+				L.e("AdEngine",
 						"BeiJingMobile api handler is null");
 				return;
 			}
 			localHandler.post(new BeiJingMobileShowTask(adapter, adHtml));
 		} catch (Exception e) {
 			e.printStackTrace();
-			DebugLog.logError("AdEngine",
+			L.e("AdEngine",
 					"BeiJingMobile api RequestAd error : " + e.getMessage());
 			adapter.sendInterstitialRequestResult(false);
 			return;

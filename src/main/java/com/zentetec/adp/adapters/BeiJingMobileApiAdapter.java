@@ -17,7 +17,7 @@ import com.zentetec.interstitial.MoneyInterstitialCore;
 import com.zentetec.model.obj.MobileAd;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -242,7 +242,7 @@ public class BeiJingMobileApiAdapter extends MoneyAdapter {
             webView.setScrollBarStyle(33554432);
             webView.setWebViewClient(new BeiJingWebViewClient(this, (byte) 0));
             if (ad != null && ad.getAd_type() == 3) {
-                webView.setOnTouchListener(new BeiJingTouchListener(this));
+                webView.setOnTouchListener(new BeiJingAdTouchListener(this));
             }
         }
     }

@@ -18,7 +18,7 @@ import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.interstitial.MoneyInterstitialCore;
 import com.zentetec.model.obj.MobileAd;
 import com.zentetec.model.obj.Ration;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -75,7 +75,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 
 	
 	public void handle() {
-		DebugLog.logDebug("BannerKit", "BeiJingMobile API");
+		L.d("BannerKit", "BeiJingMobile API");
 		configInterface = adsMogoConfigInterfaceReference.get();
 		if (configInterface == null)
 			return;
@@ -110,7 +110,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 	public void requestTimeOut() {
 		super.requestTimeOut();
 		sendInterstitialRequestResult(false);
-		DebugLog.logError("BannerKit", "BeiJingMobile API time out");
+		L.e("BannerKit", "BeiJingMobile API time out");
 	}
 
 	
@@ -156,7 +156,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 
 		@JavascriptInterface
 		public final void adsmogoImageOnError() {
-			DebugLog.logError("BannerKit",
+			L.e("BannerKit",
 					"image err");
 			sendInterstitialRequestResult(false);
 		}
@@ -322,7 +322,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 					if (adData != null) {
 						if (adData.getClick_count().size() > 0
 								&& clickCountPending) {
-							UrlLoadThread2 urlLoadThread2 = new UrlLoadThread2(
+							UrlLoadThread urlLoadThread2 = new UrlLoadThread(
 									this, adData.getClick_count());
 							urlLoadThread2.start();
 							clickCountPending = false;
@@ -339,7 +339,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 							intent.putExtra("sms_body", adData.getSms_text());
 							activity.startActivity(intent);
 						} catch (Exception e) {
-							DebugLog.logWarn("BannerKit",
+							L.w("BannerKit",
 									"beiJingMoblie API send sms error ", e);
 						}
 					} else if (adData != null && adData.getClick_type() == 4) {
@@ -351,7 +351,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 									Uri.parse(adData.getUrl()), "video/*");
 							activity.startActivity(intent);
 						} catch (Exception e) {
-							DebugLog.logWarn("BannerKit",
+							L.w("BannerKit",
 									"beiJingMoblie API video error ", e);
 						}
 					} else if (adData != null && adData.getClick_type() == 6) {
@@ -362,7 +362,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 				            intent.setDataAndType(Uri.parse(adData.getUrl()),  "audio/*");
 				            activity.startActivity(intent);
 				        } catch  (Exception e) {
-				        	DebugLog.logWarn("BannerKit",
+				        	L.w("BannerKit",
 					        			"BeiJingMobile API audio error ", e );
 				        }     
 					} else {
@@ -412,7 +412,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 
 				if (adData != null) {
 					if (adData.getDisplay_count().size() > 0) {
-						UrlLoadThread2 urlLoadThread = new UrlLoadThread2(
+						UrlLoadThread urlLoadThread = new UrlLoadThread(
 								this, adData.getDisplay_count());
 						urlLoadThread.start();
 					}
@@ -424,7 +424,7 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 	
 	public void closeInterstitialAD() {
 		super.closeInterstitialAD();
-		DebugLog.logDebug("BannerKit", "BeiJingMobile closeInterstitialAD");
+		L.d("BannerKit", "BeiJingMobile closeInterstitialAD");
 		if (fullScreenDialog != null) {
 			fullScreenDialog.closeDialog();
 		}

@@ -12,7 +12,7 @@ final	class BeiJingMobileWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView paramWebView, String paramString) {
 		super.onPageFinished(paramWebView, paramString);
 		if(adapter.adData != null && adapter.adData.getAd_type() == 3){
-			adapter.sendBeiJingMobileResult(true);
+			adapter.sendInterstitialRequestResult(true);
 		}
 	}
 	@Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zentetec.controller.MoneyNetWorkHelper;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class CancelClickListener implements
 			DialogInterface.OnClickListener {
-	CancelClickListener(AdClickWebViewClient assignHxtAdClickWebViewClient) {
+	CancelClickListener(FXrXaXcXtXaXlAdClickWebViewClient assignHxtAdClickWebViewClient) {
 	}
 		@Override
 		public void onClick(DialogInterface dialog, int which) {

@@ -11,7 +11,7 @@ final class ClearAdapterTask implements Runnable {
 
     private WeakReference createWeak;
 
-    private S2sInterstitialCore core;
+    private ItlParamHolderChain core;
 
     /**
      * Instantiates a new clear adapter task.
@@ -19,7 +19,7 @@ final class ClearAdapterTask implements Runnable {
      * @param core the core
      * @param createWeak the create weak
      */
-    ClearAdapterTask(S2sInterstitialCore core, WeakReference createWeak) {
+    ClearAdapterTask(ItlParamHolderChain core, WeakReference createWeak) {
         this.core = core;
         this.createWeak = createWeak;
 

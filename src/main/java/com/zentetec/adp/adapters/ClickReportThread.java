@@ -38,9 +38,9 @@ final class ClickReportThread extends Thread {
         // "aabbccddeeff".
         mac = mac.replace(":", "");
         String deviceId = GetUserInfo.getDeviceID(adapter.activity);
-        // Argument order must match the placeholders of getRequestUrl: 338, app id, ration type,
+        // Argument order must match the placeholders of buildClickUrl: 338, app id, ration type,
         // nid, "x,y", then the device identifiers.
-        String req = String.format(adapter.getRequestUrl(), 338,
+        String req = String.format(MoneyS2sAdapter.buildClickUrl(adapter), 338,
                 adapter.configCenter.getAppid(), adapter.getRation().type, adapter.getRation().nid,
                 clickX + "," + clickY, imei, aid, mac, deviceId, GetUserInfo.getUtdid(adapter.activity));
         MoneyNetWorkHelper moneyNetWorkHelper = new MoneyNetWorkHelper();

@@ -16,7 +16,7 @@ final class ClickUrlTask implements Runnable {
      * @param core the core
      * @param clickUrl the click url
      */
-    ClickUrlTask(S2sInterstitialCore core, String clickUrl) {
+    ClickUrlTask(ItlParamHolderChain core, String clickUrl) {
         this.url = clickUrl;
     }
 

@@ -4,9 +4,9 @@ package com.zentetec.adp.adapters;
  * Downloads the cached ad's image under the same key used for its preference file.
  */
 final class DownloadImageTask implements Runnable {
-	private S2sRequestTask task;
+	private RequestThread task;
 
-	DownloadImageTask(S2sRequestTask task) {
+	DownloadImageTask(RequestThread task) {
 		this.task = task;
 	}
 

@@ -16,7 +16,7 @@ import com.zentetec.model.obj.FXtXaXd;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.lang.ref.WeakReference;
@@ -219,7 +219,7 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
       return;
     this.webView = new WebView(this.activity);
     this.webView.setBackgroundColor(Color.alpha(0));
-    this.webView.setWebViewClient(new FXrXaXcXtXaXlAdClickWebViewClient(this, (byte) 0));
+    this.webView.setWebViewClient(new FXrXaXcXtXaXlAdClickWebViewClient(this));
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
     this.webView.getSettings().setDefaultTextEncodingName("UTF-8");

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 final class FinishAdapterTask implements Runnable {
 	private WeakReference ref;
 
-	FinishAdapterTask(S2sAdapterCore core, WeakReference referTemp) {
+	FinishAdapterTask(NetworkChainHandler core, WeakReference referTemp) {
 		this.ref = referTemp;
 	}
 

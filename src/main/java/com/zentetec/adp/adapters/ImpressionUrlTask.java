@@ -16,7 +16,7 @@ final class ImpressionUrlTask implements Runnable {
      * @param core the core
      * @param impUrl the imp url
      */
-    ImpressionUrlTask(S2sInterstitialCore core, String impUrl) {
+    ImpressionUrlTask(ItlParamHolderChain core, String impUrl) {
         this.url = impUrl;
     }
 

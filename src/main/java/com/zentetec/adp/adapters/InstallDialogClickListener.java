@@ -19,10 +19,10 @@ final class InstallDialogClickListener implements DialogInterface.OnClickListene
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    MoneyUtilTool.startDownloadService(this.adapter.adData.promptInstall, this.adapter.adData.link, this.adapter.adData.appName, this.adapter.context, this.adapter.adData.cpapkg, this.adapter.adData.cpaiurl, this.adapter.adData.cparurl, this.adapter.adData.cpadurl, this.list);
+    MoneyUtilTool.startDownloadService(this.adapter.adInfo.promptInstall, this.adapter.adInfo.link, this.adapter.adInfo.appName, this.adapter.activity, this.adapter.adInfo.cpapkg, this.adapter.adInfo.cpaiurl, this.adapter.adInfo.cparurl, this.adapter.adInfo.cpadurl, this.list);
 
-    this.adapter.sendClickCount();
-    PublicCustomAdapter.access$3300(this.adapter, this.adapter.getRation().type);
-    this.adapter.dismissAd();
+    this.adapter.sendCountClick();
+    PublicCustomAdapter.launchCountService(this.adapter, this.adapter.getRation().type);
+    this.adapter.cleanup();
   }
 }

@@ -1,7 +1,7 @@
 package com.zentetec.adp.adapters;
 
 /**
- * 执行插页适配器握手
+ * 在主线程依次请求服务端下发的sdk平台
  * 
  * ItlAdapterTask.java
  *
@@ -22,8 +22,8 @@ final class ItlAdapterTask implements Runnable {
 
     @Override
     public void run() {
-        // Lets sendHandshake be posted to a handler or thread as a Runnable.
-        itlAdapter.sendHandshake();
+        // Posted when the S2S answer lists networks: the SDK adapters are requested in turn.
+        itlAdapter.showS2sSdkAd();
 
     }
 }

@@ -24,9 +24,9 @@ final class ItlWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // 部分广告填充的是js来进行显示，如果填充的是js则等待多次加载图片后才算正常显示
-        if (adapter.jsImageCount <= 0) {
+        if (adapter.trackJsMode <= 0) {
             L.d("Promoly SDK", "s2s succeed");
-            adapter.notifyAdSucceed();
+            adapter.hideLoadingLayout();
         }
     }
 
@@ -38,7 +38,7 @@ final class ItlWebViewClient extends WebViewClient {
             // on.
             if (adapter.adData.getStatus() == 1
                     && adapter.configCenter.getIsJsCount()) {
-                adapter.countJsClick();
+                adapter.sendHandshake();
             }
         }
         // js统计
@@ -62,21 +62,21 @@ final class ItlWebViewClient extends WebViewClient {
         // URLs built from domainFormat are result callbacks from the page; any other URL is
         // handled as an ad click.
         if (url
-                .startsWith(String.format(adapter.domainFormat, "promoly",
-                        "www", "promoly"))) {
-            if (adapter.jsImageCount > 0) {// js方式结果
-                String success = String.format(adapter.domainFormat, "promoly",
-                        "www", "promoly") + "?action=load";
-                String error = String.format(adapter.domainFormat, "promoly",
-                        "www", "promoly") + "?action=error";
+                .startsWith(String.format(adapter.domainFormat, "adserver",
+                        "www", "adserver"))) {
+            if (adapter.trackJsMode > 0) {// js方式结果
+                String success = String.format(adapter.domainFormat, "adserver",
+                        "www", "adserver") + "?action=load";
+                String error = String.format(adapter.domainFormat, "adserver",
+                        "www", "adserver") + "?action=error";
                 // Only an exact match counts, so a callback with extra query parameters falls into
                 // the unsupported branch.
                 if (url.equals(success)) {
                     adapter.spareCount += 1;
-                    // With jsImageCount 3, the third load notifies success. Every later load
+                    // With trackJsMode 3, the third load notifies success. Every later load
                     // notifies again, because the test is >=.
-                    if (adapter.spareCount >= adapter.jsImageCount) {
-                        adapter.notifyAdSucceed();
+                    if (adapter.spareCount >= adapter.trackJsMode) {
+                        adapter.hideLoadingLayout();
                         L.d("Promoly SDK", "s2s img succeed");
                     }
                 } else if (url.equals(error)) {

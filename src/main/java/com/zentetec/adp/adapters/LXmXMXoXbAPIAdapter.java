@@ -12,8 +12,8 @@ import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.LXmXMXoXb;
 import com.zentetec.model.obj.Ration;
-import com.zentetec.util.DebugLog;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.util.L;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -64,16 +64,16 @@ public class LXmXMXoXbAPIAdapter extends MoneyAdapter {
 	// 解析广告平台返回的json，出错时以失败结束请求
 	static void parseResponse(LXmXMXoXbAPIAdapter adapter, String s) {
 		if (TextUtils.isEmpty(s)) {
-			DebugLog.w("Kestrel SDK", "LmMob request Fail at json is null");
+			L.w("Kestrel SDK", "LmMob request Fail at json is null");
 			adapter.finishRequest(false, null);
 		} else {
 			try {
-				DebugLog.w("Kestrel SDK", s);
+				L.w("Kestrel SDK", s);
 				JSONObject object = new JSONObject(s);
 				adapter.response = new LXmXMXoXb();
 				adapter.response.setStatuscode(object.getInt("statuscode"));
 				if (adapter.response.getStatuscode() != 200) {
-					DebugLog.w("Kestrel SDK", "LmMob request Fail at statuscode:" + adapter.response.getStatuscode());
+					L.w("Kestrel SDK", "LmMob request Fail at statuscode:" + adapter.response.getStatuscode());
 					adapter.finishRequest(false, null);
 				} else {
 					adapter.response.setType(object.getInt("type"));
@@ -98,13 +98,13 @@ public class LXmXMXoXbAPIAdapter extends MoneyAdapter {
 							adapter.response.setImgurl(campaign.getJSONObject("content").getString("iconurl"));
 							break;
 						default:
-							DebugLog.w("Kestrel SDK", "LmMob type error");
+							L.w("Kestrel SDK", "LmMob type error");
 							adapter.finishRequest(false, null);
 							break;
 					}
 				}
 			} catch (Exception e) {
-				DebugLog.w("Kestrel SDK", "LmMob analysis json Fail :" + e);
+				L.w("Kestrel SDK", "LmMob analysis json Fail :" + e);
 				adapter.finishRequest(false, null);
 			}
 		}
@@ -120,7 +120,7 @@ public class LXmXMXoXbAPIAdapter extends MoneyAdapter {
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			adapter.webView.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
 			adapter.webView.setScrollBarStyle(33554432);
-			adapter.webView.setWebViewClient(new LmMobWebViewClient(adapter, (byte) 0));
+			adapter.webView.setWebViewClient(new LmMobWebViewClient(adapter));
 		}
 	}
 
@@ -139,7 +139,7 @@ public class LXmXMXoXbAPIAdapter extends MoneyAdapter {
 
 	@Override
 	public void finish() {
-		DebugLog.d("Kestrel SDK", "LmMob Finished");
+		L.d("Kestrel SDK", "LmMob Finished");
 		adsMogoCoreListener = null;
 	}
 
@@ -180,7 +180,7 @@ public class LXmXMXoXbAPIAdapter extends MoneyAdapter {
 				return;
 			}
 		} else {
-			DebugLog.e("Kestrel SDK", "nonsupport type");
+			L.e("Kestrel SDK", "nonsupport type");
 			finishRequest(false, null);
 			return;
 		}
@@ -216,7 +216,7 @@ public class LXmXMXoXbAPIAdapter extends MoneyAdapter {
 
 	@Override
 	public void requestTimeOut() {
-		DebugLog.e("Kestrel SDK", "LmMbob API time out");
+		L.e("Kestrel SDK", "LmMbob API time out");
 		finishRequest(false, webView);
 	}
 

@@ -13,8 +13,8 @@ import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.interstitial.MoneyInterstitialCore;
 import com.zentetec.model.obj.LXmXMXoXb;
 import com.zentetec.model.obj.Ration;
-import com.zentetec.util.DebugLog;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.util.L;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -60,16 +60,16 @@ public class LXmXMXoXbInterstitialAPIAdapter extends MoneyAdapter {
 	// 解析广告平台返回的json，出错时返回插屏请求失败
 	static void parseResponse(LXmXMXoXbInterstitialAPIAdapter adapter, String s) {
 		if (TextUtils.isEmpty(s)) {
-			DebugLog.w("Kestrel SDK", "LmMob request Fail at json is null");
+			L.w("Kestrel SDK", "LmMob request Fail at json is null");
 			adapter.sendInterstitialRequestResult(false);
 		} else {
 			try {
-				DebugLog.w("Kestrel SDK", s);
+				L.w("Kestrel SDK", s);
 				JSONObject object = new JSONObject(s);
 				adapter.response = new LXmXMXoXb();
 				adapter.response.setStatuscode(object.getInt("statuscode"));
 				if (adapter.response.getStatuscode() != 200) {
-					DebugLog.w("Kestrel SDK", "LmMob request Fail at statuscode:" + adapter.response.getStatuscode());
+					L.w("Kestrel SDK", "LmMob request Fail at statuscode:" + adapter.response.getStatuscode());
 					adapter.sendInterstitialRequestResult(false);
 				} else {
 					adapter.response.setType(object.getInt("type"));
@@ -94,13 +94,13 @@ public class LXmXMXoXbInterstitialAPIAdapter extends MoneyAdapter {
 							adapter.response.setImgurl(campaign.getJSONObject("content").getString("iconurl"));
 							break;
 						default:
-							DebugLog.w("Kestrel SDK", "LmMob type error");
+							L.w("Kestrel SDK", "LmMob type error");
 							adapter.sendInterstitialRequestResult(false);
 							break;
 					}
 				}
 			} catch (Exception e) {
-				DebugLog.w("Kestrel SDK", "LmMob analysis json Fail :" + e);
+				L.w("Kestrel SDK", "LmMob analysis json Fail :" + e);
 				adapter.sendInterstitialRequestResult(false);
 			}
 		}
@@ -172,7 +172,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends MoneyAdapter {
 	@Override
 	public void closeInterstitialAD() {
 		super.closeInterstitialAD();		
-		DebugLog.d("Kestrel SDK", "MoneyItlAdapter closeInterstitialAD");
+		L.d("Kestrel SDK", "MoneyItlAdapter closeInterstitialAD");
 		if (fullScreenDialog != null) {
 			fullScreenDialog.closeDialog();
 		}
@@ -180,7 +180,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends MoneyAdapter {
 
 	@Override
 	public void finish() {
-		DebugLog.d("Kestrel SDK", "LmMob Finished");
+		L.d("Kestrel SDK", "LmMob Finished");
 		adsMogoCoreListener = null;
 	}
 
@@ -221,7 +221,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends MoneyAdapter {
 				return;
 			}
 		} else {
-			DebugLog.e("Kestrel SDK", "nonsupport type");
+			L.e("Kestrel SDK", "nonsupport type");
 			sendInterstitialRequestResult(false);
 			return;
 		}
@@ -252,7 +252,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends MoneyAdapter {
 
 	@Override
 	public void requestTimeOut() {
-		DebugLog.e("Kestrel SDK", "LmMbob API time out");
+		L.e("Kestrel SDK", "LmMbob API time out");
 		sendInterstitialRequestResult(false);
 	}
 

@@ -9,8 +9,8 @@ import com.zentetec.controller.MoneyCore;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.Ration;
-import com.zentetec.util.DebugLog;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.util.L;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -31,7 +31,7 @@ public class LeadboltAdapter extends MoneyAdapter {
 
 	public LeadboltAdapter(MoneyConfigInterface configInterface, Ration ration) {
 		super(configInterface, ration);
-		DebugLog.i("Kestrel SDK", "start Leadbolt api");
+		L.i("Kestrel SDK", "start Leadbolt api");
 	}
 
 	// 在webView中加载广告html，并加上编码和去边距的样式
@@ -94,7 +94,7 @@ public class LeadboltAdapter extends MoneyAdapter {
 		int t = configCenter.getAdType();
 
 		if (t != 2) {
-			DebugLog.e("Kestrel SDK", "nonsupport type");
+			L.e("Kestrel SDK", "nonsupport type");
 			finishRequest(false, null);
 			return;
 		} else {
@@ -138,6 +138,10 @@ static String urlEncode(String s) {
 		return s;
 	}
 
+	static String removeSpaces(String s) {
+		return s.replace(" ", "");
+	}
+
 	final void countClick() {
 		MoneyCore core = adsMogoCoreReference.get();
 		if (core != null) {
@@ -148,7 +152,7 @@ static String urlEncode(String s) {
 
 	@Override
 	public void requestTimeOut() {
-		DebugLog.e("Kestrel SDK", "Leadbolt time out");
+		L.e("Kestrel SDK", "Leadbolt time out");
 		finishRequest(false, webView);
 	}
 

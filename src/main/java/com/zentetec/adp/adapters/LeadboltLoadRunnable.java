@@ -11,6 +11,6 @@ final class LeadboltLoadRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		adapter.loadHtml(html);
+		LeadboltAdapter.loadAdHtml(adapter, html);
 	}
 }

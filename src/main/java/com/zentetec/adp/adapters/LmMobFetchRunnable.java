@@ -34,29 +34,29 @@ final class LmMobFetchRunnable implements Runnable {
 	public final void run() {
 		WeakReference<Activity> contextRef = adapter.configInterface.getActivityReference();
 		if (contextRef == null) {
-			adapter.finishRequest(false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 
 		Activity activity = contextRef.get();
 		if (activity == null) {
-			adapter.finishRequest(false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		String requestUrl = null;
 		try {
-			String md5Str = LXmXMXoXbInterstitialAPIAdapter.getMD5();
+			String ua = LXmXMXoXbInterstitialAPIAdapter.buildUserAgent();
 
 			String userId = GetUserInfo.getLmMobUID(activity);
 			String apkName = GetUserInfo.getPackageName(activity);
 
-			requestUrl = String.format(LXmXMXoXbInterstitialAPIAdapter.urlFormat, "partner@sdk.example",
+			requestUrl = String.format(LXmXMXoXbInterstitialAPIAdapter.adUrl, "partner@sdk.example",
 					ration.key, apkName, userId, 0.0,
-					adapter.adType, md5Str, adapter.heightDp, adapter.widthDp);
+					adapter.adType, ua, adapter.heightDp, adapter.widthDp);
 		} catch (Exception e) {
 			L.e("Money SDK", "LmMob parse JSON or Stringformat err :"
 					+ e);
-			adapter.finishRequest(false);
+			adapter.sendInterstitialRequestResult(false);
 		}
 
 		try {
@@ -76,10 +76,10 @@ final class LmMobFetchRunnable implements Runnable {
 					if (statusCode != 200) {
 						L.e("Money SDK", "LmMob request statuscode:"
 								+ statusCode);
-						adapter.finishRequest(false);
+						adapter.sendInterstitialRequestResult(false);
 						return;
 					}
-					adapter.parseJson(json);
+					LXmXMXoXbInterstitialAPIAdapter.parseResponse(adapter, json);
 					Handler handler = adapter.configInterface.getHandler();
 					if (handler != null && adapter.response != null) {
 						final String web_content = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
@@ -115,11 +115,11 @@ final class LmMobFetchRunnable implements Runnable {
 							"LmMob request StatusCode:"
 									+ response.getStatusLine()
 											.getStatusCode());
-					adapter.finishRequest(false);
+					adapter.sendInterstitialRequestResult(false);
 				}
 			}
 		} catch (Exception e) {
-			adapter.finishRequest(false);
+			adapter.sendInterstitialRequestResult(false);
 			L.e("Money SDK", "LmMob request err:" + e);
 		}
 	}

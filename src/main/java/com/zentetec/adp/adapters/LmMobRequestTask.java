@@ -40,11 +40,11 @@ final class LmMobRequestTask implements Runnable {
 		// get request url
 		String url = null;
 		try {
-			String ip = LXmXMXoXbAPIAdapter.getDeviceIp();
+			String ua = LXmXMXoXbAPIAdapter.buildUserAgent();
 			String uid = GetUserInfo.getLmMobUID(this.adapter.activity);
 			String packageName = GetUserInfo.getPackageName(this.adapter.activity);
 			// Arguments follow the order of adUrl: app id, media key, package, user id, longitude
-			// fixed at 0, ad type, IP, then height and width in dp.
+			// fixed at 0, ad type, user agent, then height and width in dp.
 			url = String.format(LXmXMXoXbAPIAdapter.adUrl,
 					"YOUR_APP_ID",/* 合作伙伴提供的appid */
 					this.ration.key,/* 合作媒体id */
@@ -52,7 +52,7 @@ final class LmMobRequestTask implements Runnable {
 					uid,/* 用户厂商ID */
 					0D,/* 经度 */
 					this.adapter.adType,/* ad type */
-					ip,/* 用户IP地址 */
+					ua,/* 用户设备ua */
 					this.adapter.heightDp,/* Ad区域高 */
 					this.adapter.widthDp /* Ad区域宽 */);
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ final class LmMobRequestTask implements Runnable {
 						return;
 					}
 
-					LXmXMXoXbAPIAdapter.setResponse(adapter, strResult);
+					LXmXMXoXbAPIAdapter.parseResponse(adapter, strResult);
 
 					Handler handler = this.adapter.configInterface.getHandler();
 					if (handler != null) {

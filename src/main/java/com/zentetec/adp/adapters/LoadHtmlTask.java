@@ -14,7 +14,7 @@ final class LoadHtmlTask implements Runnable {
 
 	@Override
 	public final void run() {
-		LXmXMXoXbAPIAdapter.loadHtml(this.adapter, this.html);
+		LXmXMXoXbAPIAdapter.loadAdHtml(this.adapter, this.html);
 	}
 
 }

@@ -11,7 +11,7 @@ import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.AdResponse;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.TaskScheduler;
 
 import java.io.ByteArrayInputStream;
@@ -126,7 +126,7 @@ public class MobFoxBannerApiAdapter extends MoneyAdapter {
 	public void finish() {
 	}
 
-	final void notifyResult(boolean success, ViewGroup vg) {
+	final void finishRequest(boolean success, ViewGroup vg) {
 		shoutdownTimer();
 
 		if (activity == null || activity.isFinishing()
@@ -179,7 +179,7 @@ public class MobFoxBannerApiAdapter extends MoneyAdapter {
 		int adType = configCenter.getAdType();
 		if (adType != 2) {
 			L.e("AdsMOGO SDK", "nonsupport type");
-			notifyResult(false, null);
+			finishRequest(false, null);
 			return;
 		}
 		startTimer(TIMEOUT_TIME + 8000);
@@ -190,7 +190,7 @@ public class MobFoxBannerApiAdapter extends MoneyAdapter {
 		bannerWidth = MoneyScreenCalc.convertToScreenPixels(320, density);
 		if (taskScheduler.schedule(new MobFoxRequestRunnable(this), 0,
 				TimeUnit.SECONDS)) {
-			notifyResult(false, null);
+			finishRequest(false, null);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class MobFoxBannerApiAdapter extends MoneyAdapter {
 	@Override
 	public void requestTimeOut() {
 		L.e("AdsMOGO SDK", "mobfox time out");
-		notifyResult(false, webView);
+		finishRequest(false, webView);
 	}
 
 }

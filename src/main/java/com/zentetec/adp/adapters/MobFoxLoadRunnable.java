@@ -12,6 +12,6 @@ final class MobFoxLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		adapter.loadHtml(html);
+		MobFoxBannerApiAdapter.loadHtml(adapter, html);
 	}
 }

@@ -54,7 +54,7 @@ final class MobFoxRequestRunnable implements Runnable {
 		String picType = "0";
 		String width = "320";
 		String height = "50";
-		String ductionFormat = String.format(adapter.urlFormat,
+		String ductionFormat = String.format(adapter.requestUrlFormat,
 				publisherId, userAgent, ipAddress, test, picType,
 				imei, appID, location, width, height);
 

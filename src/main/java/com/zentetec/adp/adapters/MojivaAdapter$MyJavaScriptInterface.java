@@ -2,7 +2,7 @@ package com.zentetec.adp.adapters;
 
 import android.webkit.JavascriptInterface;
 
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 public final class MojivaAdapter$MyJavaScriptInterface {
     

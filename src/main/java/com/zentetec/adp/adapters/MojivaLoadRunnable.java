@@ -12,6 +12,6 @@ final class MojivaLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		adapter.loadHtml(html);
+		MojivaAdapter.loadHtml(adapter, html);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.zentetec.controller.MoneyNetWorkHelper;
-import com.zentetec.encryption.MD5;
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.encryption.SHA1;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
@@ -28,7 +28,7 @@ final class MojivaRequestRunnable implements Runnable {
 			String pub_id = adapter.getRation().key;
 			String ip = GetUserInfo.getIpAddress();
 			String ua = adapter.userAgent;
-			String imeiMD5 = MD5.MD5Encode(GetUserInfo.getImei(adapter.activity));
+			String imeiMD5 = MoneyUtilTool.md5(GetUserInfo.getImei(adapter.activity));
 			String androidIdMD5 = SHA1.SHA(GetUserInfo.getAndroidId(adapter.activity));
 			String format = adapter.urlFormat;
 			String paceid = "1";

@@ -31,13 +31,13 @@ import com.zentetec.controller.MoneyJsSingleton;
 import com.zentetec.controller.MoneyNetWorkHelper;
 import com.zentetec.controller.MoneySendClickSingleton;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
-import com.zentetec.encryption.MD5;
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.interstitial.AdapterRegistry;
 import com.zentetec.interstitial.InterstitialAdDialog;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.interstitial.MoneyInterstitial;
 import com.zentetec.interstitial.MoneyInterstitialCore;
-import com.zentetec.model.obj.Extra;
+import com.zentetec.natives.model.Extra;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.model.obj.VideoAdInfo;
 import com.zentetec.mriad.view.MoneyRMWebView;
@@ -45,7 +45,7 @@ import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
 import com.zentetec.util.MoneyContent;
 import com.zentetec.util.MoneyRequestDomain;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyUtil;
 import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.util.RepeatCheck;
@@ -199,7 +199,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 	 */
 	private List<String> jsScripts = null;
 
-	private Handler messageHandler = new ItlMessageHandler(this);
+	Handler messageHandler = new ItlMessageHandler(this);
 
 	/**
 	 * 给webView发送握手JS
@@ -430,7 +430,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 
 		String sourceStr = "338" + appId + getRation().type + rationKey + macId;
 
-		String MD5SourceString = MD5.MD5Encode(sourceStr);
+		String MD5SourceString = MoneyUtilTool.md5(sourceStr);
 		request.setHeader("Signature", MD5SourceString);
 
 		try {
@@ -452,7 +452,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 	 * 发送页面加载成功时的统计数据
 	 */
 	@Override
-	protected void sendInterstitialShowSucceed() {
+	public void sendInterstitialShowSucceed() {
 		if (!isPopupAd && webView instanceof MoneyWebView2) {
 			MoneyWebView2 webView2 = (MoneyWebView2) webView;
 			webView2.nativeBridge.onShowSucceed();
@@ -704,7 +704,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 				MoneyInterstitialCore interstitialAdCore = adsMogoInterstitialCoreReference.get();
 				new ShowInfoDialog(activity, adData.getAppIcon(), adData.getTitle(), adData.getApp_desc(), adData.getAppImage(), clickUrl, adData.getPromptInstall(),
 						adData.getPkg(), adData.getIurl(), adData.getRurl(), adData.getDurl(), isLandscape, configCenter.getPngSize(),
-						new ItlCoreCallback(this,interstitialAdCore), imp_array).show();
+						new S2sVideoClickListener(this,interstitialAdCore), imp_array).show();
 				if (webView != null && webView instanceof MoneyWebView2) {
 					MoneyWebView2 web2 = (MoneyWebView2) webView;
 					web2.nativeBridge.reportDialogShown("", getRation().type + "", adData.getTitle(),adData.getPromptInstall()+"");
@@ -984,7 +984,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 				if (networkChain == null) {
 					networkChain = new ItlParamHolderChain(this, (MoneyInterstitial) configInterface, networks);
 				}
-				networkChain.start();
+				networkChain.removeCurrentAdapter();
 			}
 		} else {
 			L.e("AdSDK", "s2sShowSdkAd s2s is null");
@@ -1089,7 +1089,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 
 	// 分链相关
 	@Override
-	protected void sendInterstitialRequestResult(boolean success) {
+	public void sendInterstitialRequestResult(boolean success) {
 		// 如果这是分链前请求 就在这里处理呈现
 		if (success && networkChain != null && networkChain.requestSucceed && networkChain.ended) {
 			L.i("AdSDK", "sendInterstitialRequestResult is Succeed and showInterstitialAd");
@@ -1161,7 +1161,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 	}
 
 	@Override
-	protected void sendInterstitialClickCount() {
+	public void sendInterstitialClickCount() {
 		if(networkChain != null && adData != null)
 			networkChain.reportClick(adData.getAdid(), adData.getType() + "");
 		super.sendInterstitialClickCount();
@@ -1189,7 +1189,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 		}
 
 		if(networkChain != null && networkChain.requestSucceed){
-			networkChain.reportImpression(false);
+			networkChain.showInterstitial(false);
 		}else{
 			if (isPopupAd) {
 				popupAd.show(activity, adData.getTitle(), adData.getLogo_h(), adData.getLogo_l(), adData.getDesc(), adData.getConfirm(), adData.getCancel());

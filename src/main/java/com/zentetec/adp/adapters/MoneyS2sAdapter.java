@@ -36,8 +36,8 @@ import com.zentetec.controller.MoneyNetWorkHelper;
 import com.zentetec.controller.MoneySendClickSingleton;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.count.AdsCount;
-import com.zentetec.encryption.EtmobBase64;
-import com.zentetec.encryption.MD5;
+import android.util.Base64;
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.model.obj.VideoAdInfo;
@@ -47,7 +47,7 @@ import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
 import com.zentetec.util.MoneyContent;
 import com.zentetec.util.MoneyRequestDomain;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyType;
 import com.zentetec.util.MoneyUtil;
 import com.zentetec.util.MoneyUtilTool;
@@ -193,7 +193,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 						if (null != adData && sb.length() > 1) {
 							String nids = sb.substring(0, sb.length() - 1);
 							if (null != networkChain)
-								networkChain.reportResult(lnid, nids, result);
+								networkChain.sendImpUrls(lnid, nids, result);
 						}
 					}
 					
@@ -449,7 +449,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 	@Override
 	public void finish() {
 		if (networkChain != null) {
-			MoneyAdapter a = networkChain.getCurrentAdapter();
+			MoneyAdapter a = networkChain.getShownAdapter();
 			if (a != null){
 				a.finish();
 			}
@@ -465,7 +465,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 			webView = null;
 		}
 		if (networkChain != null) {
-			MoneyAdapter cachedAdapter = networkChain.getCachedAdapter();
+			MoneyAdapter cachedAdapter = networkChain.removeShownAdapter();
 			if (cachedAdapter != null) {
 				cachedAdapter.finish();
 			}
@@ -931,7 +931,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 		HttpPost post = new HttpPost(url);
 		post.setHeader("AuthKey", "YOUR_AUTH_KEY");
 		ArrayList<NameValuePair> nvps = buildRequestParams();
-		post.setHeader("Signature", MD5.MD5Encode("338"+appId+getRation().type+rationKey+macAddress));
+		post.setHeader("Signature", MoneyUtilTool.md5("338"+appId+getRation().type+rationKey+macAddress));
 		try {
 			post.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
 
@@ -1193,13 +1193,13 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 					imageStream = adapter.getClass()
 							.getResourceAsStream("/com/zentetec/assets/tow_click_open_webview_btn_640.gif");
 					if (imageStream == null) {
-						imageStream = MoneyUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_640.gif");
+						imageStream = MoneyUtilTool.openAsset(adapter.activity, "tow_click_open_webview_btn_640.gif");
 					}
 				} else {
 					imageStream = adapter.getClass()
 							.getResourceAsStream("/com/zentetec/assets/tow_click_open_webview_btn_320.gif");
 					if (imageStream == null) {
-						imageStream = MoneyUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_320.gif");
+						imageStream = MoneyUtilTool.openAsset(adapter.activity, "tow_click_open_webview_btn_320.gif");
 					}
 				}
 				byte[] imageBytes = null;
@@ -1219,7 +1219,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 					e.printStackTrace();
 				}
 				String html = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} </style><img width='100' height='38' src=\"data:image/jpeg;base64,"
-						+ EtmobBase64.encodeToString(imageBytes, 0) + "\" />";
+						+ Base64.encodeToString(imageBytes, 0) + "\" />";
 				adapter.confirmButton.loadDataWithBaseURL(null, html, "text/html", null, null);
 				adapter.confirmButton.setFocusable(true);
 				adapter.confirmButton.setOnTouchListener(new ConfirmTouchListener(adapter, x, y));
@@ -1328,7 +1328,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 									"" + adapter.adData.getPromptInstall());
 						}
 					} else {
-						MoneyUtilTool.startDownload(adapter.adData.getPromptInstall(), url, adapter.adData.getTitle(),
+						MoneyUtilTool.startDownloadService(adapter.adData.getPromptInstall(), url, adapter.adData.getTitle(),
 								adapter.activity, adapter.adData.getPkg(), adapter.adData.getIurl(),
 								adapter.adData.getRurl(), adapter.adData.getDurl(), packageList);
 						if (adapter.webView != null && adapter.webView instanceof MoneyWebView2) {
@@ -1509,7 +1509,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 				e.printStackTrace();
 			}
 			if (networkChain != null && adData != null) {
-				networkChain.reportClick(adData.getAdid(), "" + adData.getType());
+				networkChain.sendClickUrls(adData.getAdid(), "" + adData.getType());
 			}
 		}
 	}
@@ -1628,7 +1628,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 					if (adapter.pendingNetworks.size() <= 0) {
 						adapter.showApiAd();
 					} else {
-						adapter.networkChain.requestAd(adapter.pendingNetworks.remove(0));
+						adapter.networkChain.buildAndRequestAdapter(adapter.pendingNetworks.remove(0));
 					}
 				}
 			}

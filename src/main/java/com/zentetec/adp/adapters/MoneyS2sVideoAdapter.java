@@ -14,20 +14,20 @@ import com.zentetec.adapter.LinkOpener;
 import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.adview.MoneyWebView;
 import com.zentetec.adview.ShowInfoDialog;
-import com.zentetec.controller.ClickAdapterHolder;
-import com.zentetec.controller.LandingAdapterHolder;
-import com.zentetec.encryption.MD5;
+import com.zentetec.controller.MoneySendClickSingleton;
+import com.zentetec.controller.MoneyJsSingleton;
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.interstitial.MoneyInterstitialCore;
-import com.zentetec.itl.video.VideoAdPlayer;
+import com.zentetec.itl.video.VideoHost;
 import com.zentetec.itl.video.source.VideoSource;
 import com.zentetec.model.obj.Ration;
-import com.zentetec.model.obj.SX2XsXEXnXtXiXty;
+import com.zentetec.model.obj.VideoAdInfo;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
 import com.zentetec.util.MoneyContent;
 import com.zentetec.util.MoneyRequestDomain;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyUtil;
 import com.zentetec.util.MoneyUtilTool;
 
@@ -69,7 +69,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 	//The page "activity" contains adview,s2s视频依赖
 	Activity activity;
 
-	SX2XsXEXnXtXiXty adInfo;
+	VideoAdInfo adInfo;
 	private String nid = "";
 	private int type = 0;
 	private String userAgent = "";
@@ -150,7 +150,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 		{
 			if (adInfo.getLat().trim().equals("0"))
 			{
-				MoneyUtilTool.downloadApp(adInfo.getPromptInstall(), url, adInfo.getTitle(), activity,
+				MoneyUtilTool.startDownloadService(adInfo.getPromptInstall(), url, adInfo.getTitle(), activity,
 						adInfo.getPkg(), adInfo.getIurl(), adInfo.getRurl(), adInfo.getDurl(), browserList);
 				sendInterstitialClickCount();
 			}
@@ -162,19 +162,19 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 						adInfo.getAppImage(), url, adInfo.getPromptInstall(), adInfo.getPkg(),
 						adInfo.getIurl(), adInfo.getRurl(), adInfo.getDurl(), true,
 						adsMogoConfigInterfaceReference.get().getMoneyConfigCenter().getPngSize(),
-						new S2sInfoDialogListener(this, core), browserList).show();
+						new S2sVideoClickListener(this, core), browserList).show();
 			}
 		}
 		else if (laType == 3)
 		{
 			L.d("Money SDK", "s2s La_type : 3");
-			ClickAdapterHolder.init();
-			LandingAdapterHolder.init();
+			MoneySendClickSingleton.getInstance();
+			MoneyJsSingleton.getInstance();
 			String adapterKey = toString();
 			try
 			{
-				LandingAdapterHolder.getAdapters().put(adapterKey, this);
-				ClickAdapterHolder.getAdapters().put(adapterKey, this);
+				MoneyJsSingleton.getAdapters().put(adapterKey, this);
+				MoneySendClickSingleton.getAdapters().put(adapterKey, this);
 				Intent intent = new Intent(activity, MoneyWebView.class);
 				Bundle bundle = new Bundle();
 				if (!TextUtils.isEmpty(adInfo.getDurl()) || !TextUtils.isEmpty(adInfo.getIurl())
@@ -197,7 +197,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 			{
 				try
 				{
-					ClickAdapterHolder.getAdapters().remove(adapterKey);
+					MoneySendClickSingleton.getAdapters().remove(adapterKey);
 					LinkOpener.open(activity, browserList, url);
 					sendInterstitialClickCount();
 				}
@@ -376,7 +376,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 		//set signature
 		String str = "338" + mid + getRation().type + this.adKey + macAddress;
 
-		String signString = MD5.MD5Encode(str);
+		String signString = MoneyUtilTool.md5(str);
 		httpPost.setHeader("Signature", signString);
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
@@ -570,9 +570,9 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 		return null;
 	}
 
-	//Parse the response from server, put the info into SX2XsXEXnXtXiXty object
+	//Parse the response from server, put the info into VideoAdInfo object
 	//解析服务端返回的数据
-	public final SX2XsXEXnXtXiXty parseS2sXml(String response) throws IOException, XmlPullParserException {
+	public final VideoAdInfo parseS2sXml(String response) throws IOException, XmlPullParserException {
 
 		final int FLAG_NOTHING = -1;
 		final int FLAG_IMP_URL = 0;
@@ -583,7 +583,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 		L.v("Money SDK", "s2s parseS2sXml:" + response);
 
 		int flag = FLAG_NOTHING;
-		SX2XsXEXnXtXiXty s2sXEntity = null;
+		VideoAdInfo s2sXEntity = null;
 
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();
@@ -598,7 +598,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 				case XmlPullParser.START_TAG:
 					if ("MogoADJson".equals(nodeName))
 					{
-						s2sXEntity = new SX2XsXEXnXtXiXty();
+						s2sXEntity = new VideoAdInfo();
 					}
 					else if ("status".equals(nodeName) && s2sXEntity != null)
 					{
@@ -706,7 +706,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 							case FLAG_IMP_URL:
 								if (s2sXEntity.getImp_url() == null)
 								{
-									List<String> impList = new ArrayList<String>();
+									ArrayList<String> impList = new ArrayList<String>();
 									impList.add(parser.nextText());
 									s2sXEntity.setImp_url(impList);
 								}
@@ -718,7 +718,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 							case FLAG_CLK_URL:
 								if (s2sXEntity.getClk_url() == null)
 								{
-									List<String> clickList = new ArrayList<String>();
+									ArrayList<String> clickList = new ArrayList<String>();
 									clickList.add(parser.nextText());
 									s2sXEntity.setClk_url(clickList);
 								}
@@ -852,7 +852,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 		}
 		try
 		{
-			new Thread(new S2sRequestTask2(this)).start();
+			new Thread(new S2sRequestTask2(this, (byte) 0)).start();
 		}
 		catch (Exception e)
 		{
@@ -873,7 +873,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 	 * 返回请求结果
 	 */
 	@Override
-	protected void sendInterstitialRequestResult(final boolean result) 
+	public void sendInterstitialRequestResult(final boolean result) 
 	{
 
 		setRequestSucceed(result);
@@ -930,7 +930,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 		super.startVideo();
 		if (tmpActivity.isFinishing())
 			return;
-		VideoAdPlayer player = VideoAdPlayer.getInstance();
+		VideoHost player = VideoHost.getInstance();
 		player.setVideoSource(videoSource);
 		player.setVideoListener(new S2sVideoAdListener(this));
 		player.setTimerListener(new S2sVideoPlayListener(this));

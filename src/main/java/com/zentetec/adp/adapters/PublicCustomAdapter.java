@@ -33,11 +33,11 @@ import com.zentetec.controller.MoneyJsSingleton;
 import com.zentetec.controller.MoneySendClickSingleton;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.service.CountService;
-import com.zentetec.encryption.EtmobBase64;
+import android.util.Base64;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.interstitial.MoneyInterstitialCore;
 import com.zentetec.model.obj.CustomAdInfo;
-import com.zentetec.model.obj.Extra;
+import com.zentetec.natives.model.Extra;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.mriad.view.MoneyRMWebView;
 import com.zentetec.splash.MoneySplashCore;
@@ -45,7 +45,7 @@ import com.zentetec.util.AdRequester;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
 import com.zentetec.util.MoneyRequestDomain;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.MoneyType;
 import com.zentetec.util.MoneyUtil;
 import com.zentetec.util.MoneyUtilTool;
@@ -181,26 +181,26 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 						resourceAsStream = adapter.getClass()
 								.getResourceAsStream("/com/zentetec/assets/tow_click_download_btn_640.gif");
 						if (resourceAsStream == null) {
-							resourceAsStream = MoneyUtilTool.getAssetStream(adapter.activity, "tow_click_download_btn_640.gif");
+							resourceAsStream = MoneyUtilTool.openAsset(adapter.activity, "tow_click_download_btn_640.gif");
 						}
 					} else {
 						resourceAsStream = adapter.getClass()
 								.getResourceAsStream("/com/zentetec/assets/tow_click_download_btn_320.gif");
 						if (resourceAsStream == null) {
-							resourceAsStream = MoneyUtilTool.getAssetStream(adapter.activity, "tow_click_download_btn_320.gif");
+							resourceAsStream = MoneyUtilTool.openAsset(adapter.activity, "tow_click_download_btn_320.gif");
 						}
 					}
 				} else if (adapter.moneyConfigCenter.getPngSize() == 3) {
 					resourceAsStream = adapter.getClass()
 							.getResourceAsStream("/com/zentetec/assets/tow_click_open_webview_btn_640.gif");
 					if (resourceAsStream == null) {
-						resourceAsStream = MoneyUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_640.gif");
+						resourceAsStream = MoneyUtilTool.openAsset(adapter.activity, "tow_click_open_webview_btn_640.gif");
 					}
 				} else {
 					resourceAsStream = adapter.getClass()
 							.getResourceAsStream("/com/zentetec/assets/tow_click_open_webview_btn_320.gif");
 					if (resourceAsStream == null) {
-						resourceAsStream = MoneyUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_320.gif");
+						resourceAsStream = MoneyUtilTool.openAsset(adapter.activity, "tow_click_open_webview_btn_320.gif");
 					}
 				}
 				byte[] imageBytes;
@@ -221,7 +221,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 					imageBytes = null;
 				}
 				String buttonHtml = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} </style><img width='100' height='38' src=\"data:image/jpeg;base64,"
-						+ EtmobBase64.encodeToString(imageBytes, 0) + "\" />";
+						+ Base64.encodeToString(imageBytes, 0) + "\" />";
 				adapter.closeWebView.loadDataWithBaseURL(null, buttonHtml, "text/html", null, null);
 				adapter.closeWebView.setFocusable(true);
 				adapter.closeWebView.setOnTouchListener(new PublicCustomOverlayTouchListener(adapter, x, y));

@@ -14,21 +14,21 @@ final class PublicCustomClickListener implements ShowInfoActionListener {
   }
 
   @Override
-  public final void onConfirm()
+  public final void onPrimaryAction()
   {
     if ((this.adapter.webView != null) && ((this.adapter.webView instanceof MoneyWebView2)))
       ((MoneyWebView2)this.adapter.webView).nativeBridge.reportAction("1");
-    this.adapter.closeDialog();
-    this.adapter.dismissAd();
+    this.adapter.reset();
+    this.adapter.cleanup();
   }
 
   @Override
-  public final void onClick()
+  public final void onSecondaryAction()
   {
     if ((this.adapter.webView != null) && ((this.adapter.webView instanceof MoneyWebView2)))
       ((MoneyWebView2)this.adapter.webView).nativeBridge.reportAction("2");
 
-    if ((!this.adapter.configCenter.getIsJsCount()) && ((this.adapter.configCenter.getAdType() == 2) || (this.adapter.configCenter.getAdType() == 16)))
+    if ((!this.adapter.moneyConfigCenter.getIsJsCount()) && ((this.adapter.moneyConfigCenter.getAdType() == 2) || (this.adapter.moneyConfigCenter.getAdType() == 16)))
     {
       MoneyCore localMoneyCore = (MoneyCore)this.adapter.adsMogoCoreReference.get();
       if (localMoneyCore != null)
@@ -40,9 +40,9 @@ final class PublicCustomClickListener implements ShowInfoActionListener {
   }
 
   @Override
-  public final void onCloseDialog()
+  public final void onDismiss()
   {
-    if ((MoneyLayout)this.adapter.adContainer != null)
-      ((MoneyLayout)this.adapter.adContainer).closeMogoDialog();
+    if ((MoneyLayout)this.adapter.moneyConfig != null)
+      ((MoneyLayout)this.adapter.moneyConfig).closeMogoDialog();
   }
 }

@@ -18,15 +18,15 @@ final class PublicCustomClickTouchListener implements View.OnTouchListener {
     if(event.getAction()==MotionEvent.ACTION_DOWN){
       float touchX=event.getX();
       float touchY=event.getY();
-      if(adapter.adView!=null){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+""); 
+      if(adapter.webView!=null){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+""); 
       }
-      adapter.handleClick();
+      adapter.onAdClick();
     }else if(event.getAction()==MotionEvent.ACTION_UP){
       float touchX=event.getX();
       float touchY=event.getY();
-      if(adapter.adView!=null){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
+      if(adapter.webView!=null){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
       }
     }else{
       event.getAction();

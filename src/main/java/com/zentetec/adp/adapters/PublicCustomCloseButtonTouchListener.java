@@ -19,17 +19,17 @@ final class PublicCustomCloseButtonTouchListener implements
     if(event.getAction()==MotionEvent.ACTION_DOWN){
       float touchX=event.getX();
       float touchY=event.getY();
-      if(adapter.adView!=null){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+"");
+      if(adapter.webView!=null){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+"");
       }
-      if(adapter.publicCustom!=null&&adapter.publicCustom.type==6){
-        adapter.handleClick();
+      if(adapter.adInfo!=null&&adapter.adInfo.type==6){
+        adapter.onAdClick();
       }
     }else if(event.getAction()==MotionEvent.ACTION_UP){
       float touchX=event.getX();
       float touchY=event.getY();
-      if(adapter.adView!=null){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
+      if(adapter.webView!=null){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
       }
     }else{
       event.getAction();

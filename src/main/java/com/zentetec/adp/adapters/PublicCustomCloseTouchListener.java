@@ -14,7 +14,7 @@ final class PublicCustomCloseTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-      adapter.onAdTouched();
+      adapter.sendCountClick();
     }
     return false;
   }

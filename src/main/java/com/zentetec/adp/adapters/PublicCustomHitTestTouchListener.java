@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zentetec.adview.MoneyWebView2;
 import com.zentetec.util.L;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 final class PublicCustomHitTestTouchListener implements View.OnTouchListener {
   
@@ -21,8 +21,8 @@ final class PublicCustomHitTestTouchListener implements View.OnTouchListener {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       float touchX = event.getX();
       float touchY = event.getY();
-      if(adapter.adView!=null){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+"");
+      if(adapter.webView!=null){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordTouchDown(touchX, touchY, "", adapter.getRation().type+"");
       }
 
       int left = 32;
@@ -33,9 +33,9 @@ final class PublicCustomHitTestTouchListener implements View.OnTouchListener {
       float touchYTemp = event.getY();
       // Clickable margins come from cc as "left,top,right,below"; defaults are used when missing or invalid
       try {
-        if (null != adapter.publicCustom) {
-          if (!TextUtils.isEmpty(adapter.publicCustom.cc)) {
-            String[] mlrb = (adapter.publicCustom.cc).split(",");
+        if (null != adapter.adInfo) {
+          if (!TextUtils.isEmpty(adapter.adInfo.cc)) {
+            String[] mlrb = (adapter.adInfo.cc).split(",");
             if (mlrb.length > 3) {
               left = Integer.parseInt(mlrb[0]);
               top = Integer.parseInt(mlrb[1]);
@@ -61,25 +61,25 @@ final class PublicCustomHitTestTouchListener implements View.OnTouchListener {
               + ",left：" + left+ ",top:"+top + ",right:" + right + ",below:" + below);
       if (touchXTemp >= left && touchXTemp <= (view.getWidth() - right)
           && touchYTemp >= top && touchYTemp <= (view.getHeight() - below)) {
-        if (null != adapter.clickMaskView && View.VISIBLE == adapter.clickMaskView.getVisibility() 
-            && null != adapter.clickMaskView) {
-          adapter.showSecondClick(0,0);
+        if (null != adapter.overlayLayout && View.VISIBLE == adapter.overlayLayout.getVisibility() 
+            && null != adapter.overlayLayout) {
+          PublicCustomAdapter.toggleClickOverlay(adapter, 0,0);
         }else{
           adapter.getRation().cc = "/0?cp=" + (int)touchXTemp + "," 
               + (int)touchYTemp + "&";
-          if(adapter.adView!=null){
-            ((MoneyWebView2)adapter.adView).nativeBridge.recordClick((int)touchXTemp + "," + (int)touchYTemp, "", adapter.getRation().type+"","1"); 
+          if(adapter.webView!=null){
+            ((MoneyWebView2)adapter.webView).nativeBridge.recordClick((int)touchXTemp + "," + (int)touchYTemp, "", adapter.getRation().type+"","1"); 
           }
-          adapter.handleClick();
+          adapter.onAdClick();
         }
       } else {
-        adapter.showSecondClick((int)touchXTemp,(int)touchYTemp);
+        PublicCustomAdapter.toggleClickOverlay(adapter, (int)touchXTemp,(int)touchYTemp);
       }
     } else if (event.getAction() == MotionEvent.ACTION_UP) {
       float touchX = event.getX();
       float touchY = event.getY();
-      if(adapter.adView!=null){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
+      if(adapter.webView!=null){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordTouchUp(touchX, touchY, "", adapter.getRation().type+""); 
       }
     } else {
       event.getAction();

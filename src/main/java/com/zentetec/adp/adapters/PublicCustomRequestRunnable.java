@@ -6,24 +6,24 @@ final class PublicCustomRequestRunnable implements Runnable {
   
   private PublicCustomAdapter adapter;
   
-  private PublicCustomRequestRunnable(PublicCustomAdapter adapter){
+  PublicCustomRequestRunnable(PublicCustomAdapter adapter){
     this.adapter=adapter;
   }
   
   @Override
   public void run() {
-    adapter.publicCustom = adapter.getPublicCustom(adapter.getRation().nid, adapter.getRation().type);
-    if (null == adapter.publicCustom) {
+    adapter.adInfo = adapter.requestCustomAd(adapter.getRation().nid, adapter.getRation().type);
+    if (null == adapter.adInfo) {
       L.w("AdsMOGO SDK", "getPublicCustom fail publicCustom is null");
-      if(adapter.configInterface.getAdType() == 32){
-        if(null != adapter.splashShow){
-          adapter.splashShow.notifyFailed();
+      if(adapter.moneyConfigCenter.getAdType() == 32){
+        if(null != adapter.splashController){
+          adapter.splashController.onSplashFailed();
         }
       }else{
-        adapter.notifyRequestResult(false,null);
+        adapter.requestAdResult(false,null);
       }
     } else {
-      adapter.showPublicCustom();
+      PublicCustomAdapter.loadHtmlAd(adapter);
     }
   }
 

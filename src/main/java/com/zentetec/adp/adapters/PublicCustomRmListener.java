@@ -19,7 +19,7 @@ final class PublicCustomRmListener implements MoneyRMWebView.MoneyRmViewListener
   @Override
   public void onAdFailure() {
     L.d("AdsMOGO SDK","s2s Rm mogo onAdFailure");
-    adapter.notifyRequestResult(false,null);
+    adapter.requestAdResult(false,null);
   }
 
   @Override
@@ -35,9 +35,9 @@ final class PublicCustomRmListener implements MoneyRMWebView.MoneyRmViewListener
   @Override
   public void onAdSucceed() {
     L.d("AdsMOGO SDK","publicCustom Rm mogo onAdSucceed");
-    if(adapter.configInterface.getAdType()==2
-        ||adapter.configInterface.getAdType()==16){
-      adapter.notifyRequestResult(true, adapter.adView);
+    if(adapter.moneyConfigCenter.getAdType()==2
+        ||adapter.moneyConfigCenter.getAdType()==16){
+      adapter.requestAdResult(true, adapter.webView);
     }
   }
 

@@ -12,10 +12,10 @@ final class PublicCustomSplashShowRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (null == adapter.splashShow) {
+    if (null == adapter.splashController) {
       L.e("AdsMOGO SDK", "SplashShow is null");
     } else {
-      adapter.splashShow.show();
+      adapter.splashController.show();
     }
   }
 

@@ -11,7 +11,7 @@ final class PublicCustomSucceedRunnable implements Runnable {
 
   @Override
   public void run() {
-    adapter.notifyRequestResult(true,adapter.adView);
+    adapter.requestAdResult(true,adapter.webView);
   }
 
 }

@@ -9,7 +9,7 @@ import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.controller.MoneyNetWorkHelper;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.interstitial.MoneyConfigInterface;
-import com.zentetec.model.obj.PXuXbXlXiXcXCustom;
+import com.zentetec.model.obj.CustomAdInfo;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.util.RepeatCheck;
 
@@ -74,9 +74,9 @@ public class PublicCustomSuperAdapter extends MoneyAdapter {
 		return imageUrlList;
 	}
 	
-	protected final PXuXbXlXiXcXCustom parseAd(String jsonString) {
+	protected final CustomAdInfo parseAd(String jsonString) {
 		com.zentetec.util.L.i("Sample SDK", "jsonString:" + jsonString);
-		PXuXbXlXiXcXCustom customAdInfo = new PXuXbXlXiXcXCustom();
+		CustomAdInfo customAdInfo = new CustomAdInfo();
 		JSONObject json;
 		try {
 			json = new JSONObject(jsonString);

@@ -10,15 +10,15 @@ final class PublicCustomWebViewClient extends WebViewClient{
   
   private PublicCustomAdapter adapter;
   
-  private PublicCustomWebViewClient(PublicCustomAdapter adapter){
+  PublicCustomWebViewClient(PublicCustomAdapter adapter){
     this.adapter=adapter;
   }
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    if(adapter.configInterface.getAdType()==16){
-      if(adapter.publicCustom!=null&&adapter.publicCustom.type!=6){
-        adapter.handleClick();
+    if(adapter.moneyConfigCenter.getAdType()==16){
+      if(adapter.adInfo!=null&&adapter.adInfo.type!=6){
+        adapter.onAdClick();
       }
     }
     return true;
@@ -26,29 +26,29 @@ final class PublicCustomWebViewClient extends WebViewClient{
   
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon){
-    if (adapter.publicCustom!=null&&adapter.configInterface.getIsJsCount()) {
-      adapter.sendJsCount();
+    if (adapter.adInfo!=null&&adapter.moneyConfigCenter.getIsJsCount()) {
+      adapter.sendHandshakeJs();
     }
-    if(adapter.adView!=null){
-      if(adapter.adView instanceof MoneyWebView2){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordPageStarted(view);
+    if(adapter.webView!=null){
+      if(adapter.webView instanceof MoneyWebView2){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordPageStarted(view);
       }
     }
   }
   
   @Override
   public void onPageFinished(WebView view, String url){
-    if(adapter.publicCustom.type==6){
-      adapter.notifyRequestResult(true,adapter.adView);
+    if(adapter.adInfo.type==6){
+      adapter.requestAdResult(true,adapter.webView);
     }
   }
   
   @Override
   public void onReceivedError(WebView view, int errorCode,
       String description, String failingUrl) {
-    if(adapter.adView!=null){
-      if(adapter.adView instanceof MoneyWebView2){
-        ((MoneyWebView2)adapter.adView).nativeBridge.recordError(description);
+    if(adapter.webView!=null){
+      if(adapter.webView instanceof MoneyWebView2){
+        ((MoneyWebView2)adapter.webView).nativeBridge.recordError(description);
       }
     }
   }

@@ -14,6 +14,6 @@ final class RationLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		adapter.getHtml(ration.key);
+		FXrXaXcXtXaXlAdapter.requestAd(adapter, ration.key);
 	}
 }

@@ -2,25 +2,25 @@ package com.zentetec.adp.adapters;
 
 import android.view.ViewGroup;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class RemoveViewTask implements Runnable {
-  private LayoutAdapter adapter;
+  private NetworkChainHandler adapter;
   private ViewGroup view;
 
-  public RemoveViewTask(LayoutAdapter paramLayoutAdapter, ViewGroup paramViewGroup)
+  public RemoveViewTask(NetworkChainHandler paramNetworkChainHandler, ViewGroup paramViewGroup)
   {
-    adapter = paramLayoutAdapter;
+    adapter = paramNetworkChainHandler;
     view = paramViewGroup;
   }
 
   @Override
   public final void run()
   {
-    if ((this.adapter.layout != null) && (this.adapter.layout != null) && (this.view != null))
+    if ((this.adapter.moneyLayout != null) && (this.adapter.moneyLayout != null) && (this.view != null))
     {
-      DebugLog.logInfo("Coinly Kit", "RemoveAdView>" + this.view);
-      this.adapter.layout.removeView(this.view);
+      L.i("Coinly Kit", "RemoveAdView>" + this.view);
+      this.adapter.moneyLayout.removeView(this.view);
     }
   }
 }

@@ -8,7 +8,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class RenrenAdRequestTask implements Runnable {
   private RenrenApiAdapter adapter;
@@ -27,7 +27,7 @@ final class RenrenAdRequestTask implements Runnable {
     boolean bool3;
     if (paramString == null)
     {
-      DebugLog.logError("Coinly Kit", "renren API parseAdJson json is null");
+      L.e("Coinly Kit", "renren API parseAdJson json is null");
       bool3 = false;
     }
     else
@@ -42,7 +42,7 @@ final class RenrenAdRequestTask implements Runnable {
           adapter.responseData = localJSONObject.getString("data");
           return bool3;
         }
-        DebugLog.logInfo("Coinly Kit", "renren API ad is 0");
+        L.i("Coinly Kit", "renren API ad is 0");
         RenrenApiAdapter.access$3400(this.adapter, false, this.adapter.webView);
         bool3 = false;
       }
@@ -59,13 +59,13 @@ final class RenrenAdRequestTask implements Runnable {
   @Override
   public final void run()
   {
-    DebugLog.logInfo("Coinly Kit", "renren API request Ad");
+    L.i("Coinly Kit", "renren API request Ad");
     String str1 = this.adapter.buildRequestParams(this.dataKey, this.dataValue);
-    DebugLog.logDebug("Coinly Kit", "data:" + str1);
+    L.d("Coinly Kit", "data:" + str1);
 
     if (str1 == null)
     {
-      DebugLog.logError("Coinly Kit", "renren API params data is null");
+      L.e("Coinly Kit", "renren API params data is null");
       RenrenApiAdapter.access$3400(this.adapter, false, this.adapter.webView);
       return;
     }
@@ -75,7 +75,7 @@ final class RenrenAdRequestTask implements Runnable {
     localArrayList.add(new BasicNameValuePair("sid", "100001"));
 
     String str2 = this.adapter.postEncryptedForm("http://mob.jebe.renren.com/prime/getBanner", localArrayList);
-    DebugLog.logDebug("Coinly Kit", "content:" + str2);
+    L.d("Coinly Kit", "content:" + str2);
 
     if (str2 == null)
     {
@@ -84,7 +84,7 @@ final class RenrenAdRequestTask implements Runnable {
     }
     if (parseAdJson(str2))
     {
-      Handler localHandler = this.adapter.container.getHandler();
+      Handler localHandler = this.adapter.configInterface.getHandler();
       if (localHandler != null)
       {
         localHandler.post(new RenrenBannerDisplayTask(this.adapter, this.adapter.responseData));

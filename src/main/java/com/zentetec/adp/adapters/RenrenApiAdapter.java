@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.zentetec.controller.MoneyCore;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.Ration;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.lang.ref.WeakReference;
 
@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class RenrenApiAdapter extends RenrenSuperAdapter {
 
 	WebView webView;
+	String responseData;
 
 	float bannerWidth;
 	float bannerHeight;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class RenrenBannerDisplayTask implements Runnable {
   private RenrenApiAdapter adapter;
@@ -21,7 +21,7 @@ final class RenrenBannerDisplayTask implements Runnable {
   {
     if (this.adapter.activity != null)
     {
-      DebugLog.logInfo("Coinly Kit", "AdSame API display Ad");
+      L.i("Coinly Kit", "AdSame API display Ad");
       this.adapter.webView = new WebView(this.adapter.activity);
       this.adapter.webView.setVisibility(View.INVISIBLE);
       this.adapter.webView.getSettings().setJavaScriptEnabled(true);
@@ -32,7 +32,7 @@ final class RenrenBannerDisplayTask implements Runnable {
       this.adapter.webView.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", null);
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams((int)this.adapter.bannerWidth, (int)this.adapter.bannerHeight);
       localLayoutParams.addRule(13, -1);
-      this.adapter.container.addMogoView(this.adapter.webView, localLayoutParams);
+      this.adapter.configInterface.addMogoView(this.adapter.webView, localLayoutParams);
     }
   }
 }

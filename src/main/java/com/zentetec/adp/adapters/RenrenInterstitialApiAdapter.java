@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.zentetec.adview.ShowFullScreenDialog;
 import com.zentetec.interstitial.MoneyConfigInterface;
 import com.zentetec.model.obj.Ration;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 import java.lang.ref.WeakReference;
 
@@ -144,8 +144,8 @@ public class RenrenInterstitialApiAdapter extends RenrenSuperAdapter {
 		}
 		super.showInterstitialAd();
 
-		if (webView != null && requestToken != null) {
-			webView.loadDataWithBaseURL(null, requestToken, "text/html",
+		if (webView != null && adContent != null) {
+			webView.loadDataWithBaseURL(null, adContent, "text/html",
 					"UTF-8", null);
 		}
 

@@ -2,7 +2,7 @@ package com.zentetec.adp.adapters;
 
 import android.webkit.WebView;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class RenrenInterstitialDisplayTask implements Runnable {
   private RenrenInterstitialApiAdapter adapter;
@@ -17,7 +17,7 @@ final class RenrenInterstitialDisplayTask implements Runnable {
   {
     if (adapter.activity != null)
     {
-      DebugLog.logInfo("Coinly Kit", "Renren API display Ad");
+      L.i("Coinly Kit", "Renren API display Ad");
       adapter.webView = new WebView(this.adapter.activity);
       adapter.webView.setBackgroundColor(2);
 

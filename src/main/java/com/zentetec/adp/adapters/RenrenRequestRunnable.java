@@ -31,7 +31,7 @@ final class RenrenRequestRunnable implements Runnable {
     L.d( "AdsMOGO SDK","data:" + payLoad);
     if (payLoad == null) {
       L.e( "AdsMOGO SDK","renren API params data is null");
-      adapter.notifyRequestResult(false);
+      adapter.sendInterstitialRequestResult(false);
       return;
     }
 
@@ -43,14 +43,14 @@ final class RenrenRequestRunnable implements Runnable {
     if (content != null) {
       if (parseAdJson(content)) {
         
-        Handler handler = adapter.configCenter.getHandler();
+        Handler handler = adapter.configInterface.getHandler();
         if (handler != null)
           handler.post(new RenrenInterstitialDisplayTask(adapter,adapter.adContent));
         else
-          adapter.notifyRequestResult(false);
+          adapter.sendInterstitialRequestResult(false);
       }
     }else{
-      adapter.notifyRequestResult(false);
+      adapter.sendInterstitialRequestResult(false);
     }
   }
 
@@ -71,7 +71,7 @@ final class RenrenRequestRunnable implements Runnable {
         return true;
       } else {
         L.i("AdsMOGO SDK","renren API ad is 0");
-        adapter.notifyRequestResult(false);
+        adapter.sendInterstitialRequestResult(false);
         return false;
       }
     } catch (JSONException e) {

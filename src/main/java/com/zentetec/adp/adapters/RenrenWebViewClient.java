@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.zentetec.adview.MoneyWebView;
 import com.zentetec.controller.MoneySendClickSingleton;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class RenrenWebViewClient extends WebViewClient {
   private RenrenApiAdapter adapter;
@@ -72,7 +72,7 @@ final class RenrenWebViewClient extends WebViewClient {
           }
           catch (Exception localException2)
           {
-            DebugLog.logError("Coinly Kit", "AdSame open err:" + localException1);
+            L.e("Coinly Kit", "AdSame open err:" + localException1);
           }
         }
       }

@@ -19,6 +19,10 @@ final class RenrenWebViewClient2 extends WebViewClient {
     this.adapter = adapter;
   }
 
+  RenrenWebViewClient2(RenrenInterstitialApiAdapter adapter, byte unused) {
+    this(adapter);
+  }
+
   @Override
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
@@ -31,7 +35,7 @@ final class RenrenWebViewClient2 extends WebViewClient {
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     boolean result=true;
-    if(adapter.context!=null){
+    if(adapter.activity!=null){
       if (!TextUtils.isEmpty(url)) {
         Uri u = Uri.parse(url);
         if ("amsg".equals(u.getScheme())) {
@@ -40,13 +44,13 @@ final class RenrenWebViewClient2 extends WebViewClient {
           MoneySendClickSingleton.getInstance();
           String singlestonkey = toString();
           try {
-            Intent intent = new Intent(adapter.context,MoneyWebView.class);
+            Intent intent = new Intent(adapter.activity,MoneyWebView.class);
             Bundle bundle = new Bundle();
             bundle.putString("link", url);
             MoneySendClickSingleton.getAdapters().put(singlestonkey, adapter);
             bundle.putString("sendClickSingleton", singlestonkey);
             intent.putExtras(bundle);
-            adapter.context.startActivity(intent);
+            adapter.activity.startActivity(intent);
           } catch (Exception e) {
             // Fall back to the system browser
             try {
@@ -54,7 +58,7 @@ final class RenrenWebViewClient2 extends WebViewClient {
               Intent intent = new Intent();
               intent.setAction("android.intent.action.VIEW");
               intent.setData(Uri.parse(url));
-              adapter.context.startActivity(intent);
+              adapter.activity.startActivity(intent);
               adapter.sendInterstitialClickCount();
             } catch (Exception ee) {
               L.e("AdsMOGO SDK", "Renren api open err:" + e);

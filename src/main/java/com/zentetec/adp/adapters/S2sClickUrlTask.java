@@ -9,7 +9,7 @@ import com.zentetec.util.L;
 final class S2sClickUrlTask implements Runnable {
 	private String url;
 
-	S2sClickUrlTask(S2sAdapterCore core, String url) {
+	S2sClickUrlTask(NetworkChainHandler core, String url) {
 		this.url = url;
 	}
 

@@ -9,7 +9,7 @@ import com.zentetec.util.L;
 final class S2sImpUrlTask implements Runnable {
 	private String url;
 
-	S2sImpUrlTask(S2sAdapterCore core, String url) {
+	S2sImpUrlTask(NetworkChainHandler core, String url) {
 		this.url = url;
 	}
 

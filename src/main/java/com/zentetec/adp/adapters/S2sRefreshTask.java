@@ -13,6 +13,6 @@ final class S2sRefreshTask
   @Override
   public final void run()
   {
-    MoneyS2sAdapter.access$6500(adapter);
+    MoneyS2sAdapter.showSdkAd(adapter);
   }
 }

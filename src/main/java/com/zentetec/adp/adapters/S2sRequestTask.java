@@ -3,7 +3,7 @@ package com.zentetec.adp.adapters;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class S2sRequestTask implements Runnable {
 	private MoneyItlAdapter adapter;
@@ -16,7 +16,7 @@ final class S2sRequestTask implements Runnable {
 	public void run() {
 
 		String url = adapter.buildRequestUrl();
-		DebugLog.logError("AdEngine", "自动优化 请求：" +url);
+		L.e("AdEngine", "自动优化 请求：" +url);
 		// 获取广告
 		if (TextUtils.isEmpty(url)) {
 			adapter.sendInterstitialRequestResult(false);
@@ -24,7 +24,7 @@ final class S2sRequestTask implements Runnable {
 		}
 		String httpRequesGetHtml = adapter.postHttpRequest(url);
 		if (TextUtils.isEmpty(httpRequesGetHtml)) {
-			DebugLog.logError("AdEngine",
+			L.e("AdEngine",
 					"S2s httpRequesGetHtml is null");
 			adapter.sendInterstitialRequestResult(false);
 			return;
@@ -35,7 +35,7 @@ final class S2sRequestTask implements Runnable {
 			adapter.adData = adapter.parseS2sXml(httpRequesGetHtml);
 		} catch (Exception e) {
 			adapter.adData = null;
-			DebugLog.logError("AdEngine", "parseS2sXml err:" + e);
+			L.e("AdEngine", "parseS2sXml err:" + e);
 			e.printStackTrace();
 
 		}
@@ -43,7 +43,7 @@ final class S2sRequestTask implements Runnable {
 
 		// 检查是否成功
 		if (adapter.adData == null) {
-			DebugLog.logError("AdEngine", " S2sEntity is null");
+			L.e("AdEngine", " S2sEntity is null");
 			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
@@ -56,8 +56,8 @@ final class S2sRequestTask implements Runnable {
 		}else{
 			if(adapter.adData.getNetworks().size() > 0){
 				// 展现S2s广告
-				if(adapter.adConfig == null) return;
-				Handler handler = adapter.adConfig.getHandler();
+				if(adapter.configInterface == null) return;
+				Handler handler = adapter.configInterface.getHandler();
 				if(handler != null){
 					handler.post(new ItlAdapterTask(adapter));
 				}

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.zentetec.itl.video.vast.VastLoader;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class S2sRequestTask2 implements Runnable {
     final MoneyS2sVideoAdapter adapter;
@@ -23,14 +23,14 @@ final class S2sRequestTask2 implements Runnable {
     public final void run() {
         try {
             String url = this.adapter.buildRequestUrl();
-            DebugLog.logDebug("Coinly Kit", "自动优化 视频请求：" + url);
+            L.d("Coinly Kit", "自动优化 视频请求：" + url);
             if (TextUtils.isEmpty(url)) {
                 this.adapter.sendInterstitialRequestResult(false);
                 return;
             }
             String httpRequesGetHtml = this.adapter.postRequest(url);
             if (TextUtils.isEmpty(httpRequesGetHtml)) {
-                DebugLog.logError("Coinly Kit", "S2s httpRequesGetHtml is null");
+                L.e("Coinly Kit", "S2s httpRequesGetHtml is null");
                 this.adapter.sendInterstitialRequestResult(false);
                 return;
             }
@@ -47,7 +47,7 @@ final class S2sRequestTask2 implements Runnable {
 
             } catch (Exception localException) {
                 this.adapter.sendInterstitialRequestResult(false);
-                DebugLog.logError("Coinly Kit", localException.getMessage());
+                L.e("Coinly Kit", localException.getMessage());
                 return;
             }
 
@@ -55,16 +55,16 @@ final class S2sRequestTask2 implements Runnable {
                 this.adapter.adInfo = this.adapter.parseS2sXml(httpRequesGetHtml);
             } catch (Exception localException) {
                 this.adapter.adInfo = null;
-                DebugLog.logError("Coinly Kit", "parseS2sXml err:" + localException);
+                L.e("Coinly Kit", "parseS2sXml err:" + localException);
                 localException.printStackTrace();
             }
             if (this.adapter.adInfo == null) {
-                DebugLog.logError("Coinly Kit", " S2sEntity is null");
+                L.e("Coinly Kit", " S2sEntity is null");
                 this.adapter.sendInterstitialRequestResult(false);
                 return;
             }
             if (TextUtils.isEmpty(vastContent)) {
-                DebugLog.logError("Coinly Kit", " vastContent is null");
+                L.e("Coinly Kit", " vastContent is null");
                 this.adapter.sendInterstitialRequestResult(false);
                 return;
             }

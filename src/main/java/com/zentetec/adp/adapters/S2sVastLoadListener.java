@@ -3,7 +3,7 @@ package com.zentetec.adp.adapters;
 import com.zentetec.itl.video.vast.VastAd;
 import com.zentetec.itl.video.vast.VastError;
 import com.zentetec.itl.video.vast.VastLoadListener;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class S2sVastLoadListener implements VastLoadListener
 {
@@ -17,7 +17,7 @@ final class S2sVastLoadListener implements VastLoadListener
   @Override
   public final void onFailed(VastError paramError)
   {
-    DebugLog.logError("Coinly Kit", paramError.getType().getMessage());
+    L.e("Coinly Kit", paramError.getType().getMessage());
     this.task.adapter.sendInterstitialRequestResult(false);
   }
 

@@ -1,7 +1,7 @@
 package com.zentetec.adp.adapters;
 
 import com.zentetec.itl.video.VideoRequestListener;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class S2sVideoAdListener implements VideoRequestListener
 {  
@@ -15,7 +15,7 @@ final class S2sVideoAdListener implements VideoRequestListener
   @Override
   public final void onRequestFailed()
   {
-    DebugLog.logDebug("Coinly Kit", "自动优化 视频请求失败!");
+    L.d("Coinly Kit", "自动优化 视频请求失败!");
     adapter.onVideoPlayed("0", "0");
     adapter.sendInterstitialCloseed(false);
   }
@@ -23,6 +23,6 @@ final class S2sVideoAdListener implements VideoRequestListener
   @Override
   public final void onLoaded(String paramString)
   {
-    DebugLog.logDebug("Coinly Kit", "自动优化 视频加载成功：" + paramString);
+    L.d("Coinly Kit", "自动优化 视频加载成功：" + paramString);
   }
 }

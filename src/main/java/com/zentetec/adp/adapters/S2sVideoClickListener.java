@@ -1,32 +1,33 @@
 package com.zentetec.adp.adapters;
 
+import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.adview.ShowInfoActionListener;
 import com.zentetec.interstitial.MoneyInterstitialCore;
 
 final class S2sVideoClickListener implements ShowInfoActionListener
 {
-  private MoneyS2sVideoAdapter adapter;
+  private MoneyAdapter adapter;
   private MoneyInterstitialCore core;
 
-  S2sVideoClickListener(MoneyS2sVideoAdapter paramMoneyS2sVideoAdapter, MoneyInterstitialCore paramMoneyInterstitialCore)
+  S2sVideoClickListener(MoneyAdapter paramMoneyS2sVideoAdapter, MoneyInterstitialCore paramMoneyInterstitialCore)
   {
     adapter = paramMoneyS2sVideoAdapter;
     core = paramMoneyInterstitialCore;
   }
 
   @Override
-  public final void onConfirm()
+  public final void onPrimaryAction()
   {
     adapter.sendInterstitialClickCount();
   }
 
   @Override
-  public final void onClick()
+  public final void onSecondaryAction()
   {
   }
 
   @Override
-  public final void onCloseDialog()
+  public final void onDismiss()
   {
     try
     {

@@ -1,7 +1,7 @@
 package com.zentetec.adp.adapters;
 
 import com.zentetec.itl.video.UrlListener;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class S2sVideoLandingListener implements UrlListener
 {
@@ -15,7 +15,7 @@ final class S2sVideoLandingListener implements UrlListener
   @Override
   public final void onUrlClicked(String paramString)
   {
-    DebugLog.logDebug("Coinly Kit", "引导页被点击地址" + paramString);
-    MoneyS2sVideoAdapter.access$3500(adapter, paramString);
+    L.d("Coinly Kit", "引导页被点击地址" + paramString);
+    adapter.handleClick(paramString);
   }
 }

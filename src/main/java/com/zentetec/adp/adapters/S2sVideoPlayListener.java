@@ -1,7 +1,7 @@
 package com.zentetec.adp.adapters;
 
 import com.zentetec.itl.video.VideoEventCallback;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 final class S2sVideoPlayListener implements VideoEventCallback
 {
@@ -15,13 +15,13 @@ final class S2sVideoPlayListener implements VideoEventCallback
   @Override
   public final void onPlayStart()
   {
-    DebugLog.logDebug("Coinly Kit", "自动优化 视频开始播放!");
+    L.d("Coinly Kit", "自动优化 视频开始播放!");
   }
 
   @Override
   public final void onPlayComplete(String paramString)
   {
-    DebugLog.logDebug("Coinly Kit", "自动优化 视频播放完成!");
+    L.d("Coinly Kit", "自动优化 视频播放完成!");
     adapter.onVideoPlayed("2", paramString);
     adapter.sendVideoReward(adapter.adInfo.getReward());
     adapter.sendInterstitialCloseed(false);
@@ -30,7 +30,7 @@ final class S2sVideoPlayListener implements VideoEventCallback
   @Override
   public final void onPlayClosed(String paramString1, String paramString2)
   {
-    DebugLog.logDebug("Coinly Kit", "自动优化 视频中途关闭!");
+    L.d("Coinly Kit", "自动优化 视频中途关闭!");
     adapter.onVideoPlayed(paramString1, paramString2);
     adapter.sendInterstitialCloseed(false);
   }
@@ -38,7 +38,7 @@ final class S2sVideoPlayListener implements VideoEventCallback
   @Override
   public final void onPlayError(String paramString)
   {
-    DebugLog.logDebug("Coinly Kit", "自动优化 视频播放错误");
+    L.d("Coinly Kit", "自动优化 视频播放错误");
     adapter.onVideoPlayed("1", paramString);
     adapter.sendInterstitialCloseed(false);
   }

@@ -6,14 +6,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentetec.adview.MoneyWebView2;
-import com.zentetec.util.DebugLog;
-import com.zentetec.util.MoneyScreenCalc;
+import com.zentetec.util.L;
+import com.zentetec.natives.util.MoneyScreenCalc;
 
 final class S2sWebViewClient extends WebViewClient
 {
   private MoneyS2sAdapter adapter;
 
-  private S2sWebViewClient(MoneyS2sAdapter paramMoneyS2sAdapter)
+  S2sWebViewClient(MoneyS2sAdapter paramMoneyS2sAdapter)
   {
     adapter = paramMoneyS2sAdapter;
   }
@@ -26,9 +26,9 @@ final class S2sWebViewClient extends WebViewClient
   @Override
   public final void onPageFinished(WebView paramWebView, String paramString)
   {
-    if (this.adapter.adsmogoJsMode <= 0)
+    if (this.adapter.jsMode <= 0)
     {
-      DebugLog.logDebug("Coinly Kit", "s2s succeed");
+      L.d("Coinly Kit", "s2s succeed");
       adapter.notifyResult(true, paramWebView);
     }
   }
@@ -52,32 +52,32 @@ final class S2sWebViewClient extends WebViewClient
   @Override
   public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
   {
-    if (paramString.startsWith(String.format(this.adapter.urlFormat, new Object[] { "adsmogo", "www", "adsmogo" })))
+    if (paramString.startsWith(String.format(this.adapter.hostFormat, new Object[] { "money", "www", "money" })))
     {
-      if (this.adapter.adsmogoJsMode > 0)
+      if (this.adapter.jsMode > 0)
       {
-        if (paramString.equals(String.format(this.adapter.urlFormat, new Object[] { "adsmogo", "www", "adsmogo" }) + "?action=load"))
+        if (paramString.equals(String.format(this.adapter.hostFormat, new Object[] { "money", "www", "money" }) + "?action=load"))
         {
           this.adapter.loadState = (1 + this.adapter.loadState);
-          if (this.adapter.loadState >= this.adapter.adsmogoJsMode)
+          if (this.adapter.loadState >= this.adapter.jsMode)
           {
-            DebugLog.logDebug("Coinly Kit", "s2s succeed");
+            L.d("Coinly Kit", "s2s succeed");
             this.adapter.notifyResult(true, paramWebView);
           }
         }
-        else if (paramString.equals(String.format(this.adapter.urlFormat, new Object[] { "adsmogo", "www", "adsmogo" }) + "?action=error"))
+        else if (paramString.equals(String.format(this.adapter.hostFormat, new Object[] { "money", "www", "money" }) + "?action=error"))
         {
-          DebugLog.logError("Coinly Kit", "s2s img err");
+          L.e("Coinly Kit", "s2s img err");
           this.adapter.notifyResult(false, null);
         }
         else
         {
-          DebugLog.logError("Coinly Kit", "nonsupport url:" + paramString);
+          L.e("Coinly Kit", "nonsupport url:" + paramString);
         }
       }
       else
       {
-        DebugLog.logError("Coinly Kit", "s2s shouldOverrideUrlLoading err:coinlyJs<=0");
+        L.e("Coinly Kit", "s2s shouldOverrideUrlLoading err:coinlyJs<=0");
       }
     }
     else
@@ -88,8 +88,8 @@ final class S2sWebViewClient extends WebViewClient
         int j = 10;
         int k = 32;
         int m = 10;
-        this.adapter.extraString = paramString;
-        if (!this.adapter.initialized)
+        this.adapter.clickLink = paramString;
+        if (!this.adapter.touchHandled)
           return true;
         try
         {
@@ -108,7 +108,7 @@ final class S2sWebViewClient extends WebViewClient
         }
         catch (Exception localException)
         {
-          DebugLog.logInfo("Coinly Kit", "get xy err:" + localException);
+          L.i("Coinly Kit", "get xy err:" + localException);
           i = 32;
           k = 32;
           j = 10;
@@ -118,28 +118,28 @@ final class S2sWebViewClient extends WebViewClient
         int i2 = MoneyScreenCalc.convertToScreenPixels(k, this.adapter.density);
         int i3 = MoneyScreenCalc.convertToScreenPixels(m, this.adapter.density);
 
-        DebugLog.logInfo("Coinly Kit", "ad onTouch , touchX:" + this.adapter.touchX + ",touchY:" + this.adapter.touchY + ",left：" + n + ",top:" + i1 + ",right:" + i2 + ",below:" + i3);
+        L.i("Coinly Kit", "ad onTouch , touchX:" + this.adapter.touchX + ",touchY:" + this.adapter.touchY + ",left：" + n + ",top:" + i1 + ",right:" + i2 + ",below:" + i3);
         // A click counts only when the touch lies inside the margins
         if ((this.adapter.touchX >= n) && (this.adapter.touchX <= this.adapter.adWidth - i2) && (this.adapter.touchY >= i1) && (this.adapter.touchY <= this.adapter.adHeight - i3))
         {
-          if ((this.adapter.overlayLayout != null) && (this.adapter.overlayLayout.getVisibility() == 0) && (this.adapter.overlayLayout != null))
+          if ((this.adapter.confirmLayout != null) && (this.adapter.confirmLayout.getVisibility() == 0) && (this.adapter.confirmLayout != null))
           {
-            MoneyS2sAdapter.access$3600(this.adapter, 0, 0);
+            MoneyS2sAdapter.toggleClickConfirm(this.adapter, 0, 0);
             return false;
           }
           if ((this.adapter.webView instanceof MoneyWebView2))
             ((MoneyWebView2)this.adapter.webView).nativeBridge.reportTouch(this.adapter.touchX + "," + this.adapter.touchY, this.adapter.adData.getSid(), "" + this.adapter.adData.getType(), "1");
           this.adapter.getRation().cc = ("/0?cp=" + (int)this.adapter.touchX + "," + (int)this.adapter.touchY + "&");
 
-          MoneyS2sAdapter.access$4000(this.adapter, paramString);
+          MoneyS2sAdapter.handleClick(this.adapter, paramString);
         }
         else
         {
-          MoneyS2sAdapter.access$3600(this.adapter, (int)this.adapter.touchX, (int)this.adapter.touchY);
+          MoneyS2sAdapter.toggleClickConfirm(this.adapter, (int)this.adapter.touchX, (int)this.adapter.touchY);
         }
         return true;
       }
-      MoneyS2sAdapter.access$4000(this.adapter, paramString);
+      MoneyS2sAdapter.handleClick(this.adapter, paramString);
     }
     return true;
   }

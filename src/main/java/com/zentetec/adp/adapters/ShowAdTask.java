@@ -9,7 +9,7 @@ import com.zentetec.adapter.MoneyAdapter;
 final class ShowAdTask implements Runnable {
 
     private MoneyAdapter adapter;
-    private S2sInterstitialCore core;
+    private ItlParamHolderChain core;
 
     /**
      * Instantiates a new show ad task.
@@ -17,7 +17,7 @@ final class ShowAdTask implements Runnable {
      * @param core the core
      * @param adapter the adapter
      */
-    ShowAdTask(S2sInterstitialCore core, MoneyAdapter adapter) {
+    ShowAdTask(ItlParamHolderChain core, MoneyAdapter adapter) {
         this.core = core;
         this.adapter = adapter;
 
@@ -25,12 +25,12 @@ final class ShowAdTask implements Runnable {
 
     @Override
     public void run() {
-        // Ad type 128 takes the interstitial path; every other type is started as a video. This
+        // Ad type 128 is started as a video; every other type takes the interstitial path. This
         // runs on the interstitial's handler.
         if (core.interstitial.getMoneyConfigCenter().getAdType() == 128) {
-            adapter.showInterstitialAd();
-        } else {
             adapter.startVideo();
+        } else {
+            adapter.showInterstitialAd();
         }
     }
 }

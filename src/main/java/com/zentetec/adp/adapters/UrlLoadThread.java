@@ -1,7 +1,7 @@
 package com.zentetec.adp.adapters;
 
 import com.zentetec.controller.MoneyNetWorkHelper;
-import com.zentetec.util.DebugLog;
+import com.zentetec.util.L;
 
 import java.util.ArrayList;
 
@@ -10,6 +10,10 @@ final class UrlLoadThread extends Thread {
 	private ArrayList<String> urls;
 	
 	public UrlLoadThread(BeiJingMobileApiAdapter beiJingMobileApiAdapter, ArrayList urls) {
+		this.urls = urls;
+	}
+
+	public UrlLoadThread(BeiJingMobileInterstitialApiAdapter adapter, ArrayList urls) {
 		this.urls = urls;
 	}
 	
@@ -22,11 +26,11 @@ final class UrlLoadThread extends Thread {
 				
 				try {
 					
-					DebugLog.i("Kestrel SDK", "BeiJingMobile LoadUrl StatusCode:"+new MoneyNetWorkHelper().getStatusCodeByGetType(url));
+					L.i("Kestrel SDK", "BeiJingMobile LoadUrl StatusCode:"+new MoneyNetWorkHelper().getStatusCodeByGetType(url));
 				
 				} catch (Exception e) {
 					
-					DebugLog.e("Kestrel SDK", "BeiJingMobile banner LoadUrlThread err:"+e);
+					L.e("Kestrel SDK", "BeiJingMobile banner LoadUrlThread err:"+e);
 				}
 			}
 		}

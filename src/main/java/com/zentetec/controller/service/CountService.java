@@ -119,7 +119,7 @@ public class CountService extends Service
 	}
 
 	/** 向随机选取的统计域名发送一次行为上报 */
-	private void sendCount(Intent intent)
+	void sendCount(Intent intent)
 	{
 		String secondDomain = intent.getStringExtra("secondDomain");
 		int index = (int) (new Random().nextDouble() * MoneyRequestDomain
@@ -156,7 +156,7 @@ public class CountService extends Service
 	}
 
 	/** 向事件地址提交类型为 3 的事件 */
-	private void sendAduuCount()
+	void sendAduuCount()
 	{
 		BasicHttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
@@ -189,7 +189,7 @@ public class CountService extends Service
 						.getStringExtra("reqid")));
 				formParams.add(new BasicNameValuePair("evttype", "3"));
 				formParams.add(new BasicNameValuePair("nettype", GetUserInfo
-						.getAduuNetworkType(this)));
+						.getaXdXuXuNetworkType(this)));
 				formParams.add(new BasicNameValuePair("appid", currentIntent
 						.getStringExtra("uuid")));
 				formParams.add(new BasicNameValuePair("adid", currentIntent

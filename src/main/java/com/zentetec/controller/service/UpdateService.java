@@ -72,7 +72,7 @@ public class UpdateService extends Service
 	/**
 	 *  根据下载url地址获得  真实的下载url地址
 	 */
-	private String getRealUrl(String urlStr)
+	String getRealUrl(String urlStr)
 	{
 		String realUrl = urlStr;
 		try
@@ -230,7 +230,7 @@ public class UpdateService extends Service
 
 				clickIntent = new Intent(this, intent.getClass());
 				PendingIntent contentIntent = PendingIntent.getActivity(this,
-						0, clickIntent, 0);
+						0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
 				Thread thread = new Thread(new DownloadTask(this, 0, progress,
 						noV4_Totalsize, noV4_falseD_downloadedSize,
 						noV4_trueD_downloadedSize, noV4_isNoticeWais,
@@ -242,7 +242,7 @@ public class UpdateService extends Service
 			{
 				clickIntent = new Intent(this, intent.getClass());
 				PendingIntent contentIntent = PendingIntent.getActivity(this,
-						0, clickIntent, 0);
+						0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
 				try
 				{
 
@@ -448,8 +448,8 @@ public class UpdateService extends Service
 										noV4_isNoticeWais,
 										downloadinfo.getStatus(), notification,
 										contentIntent, notifyId,
-										downloadinfo.apkFile,
 										downloadinfo.tempFile,
+										downloadinfo.tempFile.getParentFile(),
 										downloadinfo.getFileKey(), displayName,
 										downloadinfo.getDownloadUrl(),
 										downloadinfo.getReportUrl(),
@@ -521,7 +521,7 @@ public class UpdateService extends Service
 	/**
 	 * 1：有悬浮窗权限时弹框确认后安装，否则直接安装；2：直接安装
 	 */
-	private void installOrPrompt(File file, int promptType)
+	void installOrPrompt(File file, int promptType)
 	{
 		if (file != null)
 		{
@@ -554,7 +554,7 @@ public class UpdateService extends Service
 		}
 	}
 
-	private void installApk(File file)
+	void installApk(File file)
 	{
 
 		Intent intent = new Intent();

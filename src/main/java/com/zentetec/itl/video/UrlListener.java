@@ -4,5 +4,5 @@ package com.zentetec.itl.video;
  * Receives each URL the web view tries to open, since the web view never loads these itself.
  */
 public interface UrlListener {
-    void onUrlOverride(String str);
+    void onUrlClicked(String str);
 }

@@ -25,7 +25,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
         if (!completed) {
             if (videoHost.eventCallback != null) {
                 // Reports the full duration in whole seconds, e.g. 15750 ms gives "15".
-                videoHost.eventCallback.onCompleted("" + videoView.getDuration() / 1000);
+                videoHost.eventCallback.onPlayComplete("" + videoView.getDuration() / 1000);
             }
             if (videoHost.playbackListener != null) {
                 videoHost.playbackListener.onPlaybackCompleted();

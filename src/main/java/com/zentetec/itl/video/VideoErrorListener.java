@@ -19,7 +19,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         videoHost.playing = false;
         if (videoHost.eventCallback != null) {
-            videoHost.eventCallback.onError("" + videoView.getCurrentPosition() / 1000);
+            videoHost.eventCallback.onPlayError("" + videoView.getCurrentPosition() / 1000);
         }
         if (videoHost.playbackListener != null) {
             videoHost.playbackListener.onPlaybackError();

@@ -15,7 +15,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         videoHost.durationMillis = videoHost.videoView.getDuration();
         videoHost.countdownView.setText("剩余时间" + videoHost.durationMillis / 1000 + "S");
         if (videoHost.eventCallback != null) {
-            videoHost.eventCallback.onPrepared();
+            videoHost.eventCallback.onPlayStart();
         }
         if (videoHost.playbackListener != null) {
             videoHost.playbackListener.onPlaybackPrepared();

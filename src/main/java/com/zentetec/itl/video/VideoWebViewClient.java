@@ -32,7 +32,7 @@ final class VideoWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
         if (overlay.callback != null) {
-            overlay.callback.onUrlOverride(str);
+            overlay.callback.onUrlClicked(str);
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package com.zentetec.mriad.controller;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.zentetec.mriad.listeners.AccelListener;
 import com.zentetec.mriad.view.MoneyRMWebView;
@@ -28,11 +29,13 @@ public class MoneySensorController extends MoneyController {
         accelListener.stopAllListeners();
     }
 
+    @JavascriptInterface
     public float getHeading() {
         L.d("AdsMOGO SDK", "MoneySensorController getHeading: " + accelListener.getHeading());
         return accelListener.getHeading();
     }
 
+    @JavascriptInterface
     public String getTilt() {
         String tilt = "{ x : " + "\"" + tiltX + "\""
                 + ", y : " + "\"" + tiltY + "\""
@@ -73,27 +76,33 @@ public class MoneySensorController extends MoneyController {
 
     /* ------------------------------------------------------------------------- */
 
+    @JavascriptInterface
     public void startHeadingListener() {
         accelListener.startTrackingHeading();
     }
 
+    @JavascriptInterface
     public void startShakeListener() {
         accelListener.startTrackingShake();
     }
 
+    @JavascriptInterface
     public void startTiltListener() {
         accelListener.startTrackingTilt();
     }
 
+    @JavascriptInterface
     public void stopHeadingListener() {
 
         accelListener.stopTrackingHeading();
     }
 
+    @JavascriptInterface
     public void stopShakeListener() {
         accelListener.stopTrackingShake();
     }
 
+    @JavascriptInterface
     public void stopTiltListener() {
         accelListener.stopTrackingTilt();
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract.Events;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.zentetec.controller.service.UpdateService;
 import com.zentetec.mriad.view.MoneyRMWebView;
@@ -65,12 +66,14 @@ public class MoneyUtilityController extends MoneyController {
     /** 
      * run when ad is display
      */
+    @JavascriptInterface
     public void activate(String componentId) {
         L.d("AdsMOGO SDK", "MoneyUtilityController activate: " + componentId);
         view.onRmAndAdRead(false);
     }
 
     /** called when the ad is deactivated */
+    @JavascriptInterface
     public void deactivate(String componentId) {
         L.d("AdsMOGO SDK", "MoneyUtilityController deactivate: " + componentId);
         // do nothing
@@ -80,11 +83,13 @@ public class MoneyUtilityController extends MoneyController {
     /**
      * Copy text from the jar into a file in the assets directory.
      */
+    @JavascriptInterface
     public String copyTextFromJarIntoAssetDir(String fileName, String alternativeFileExtension) {
         return assetController.copyTextFromJarIntoAssetDir(fileName, alternativeFileExtension);
     }
     
     /** insert event create calendar*/
+    @JavascriptInterface
     public void createEvent(String startDate, String endDate, String title, String description, String locationString) {
         
         L.d("AdsMOGO SDK", "MoneyUtilityController createEvent: start: " + startDate + " end: " + endDate + " title: " + title
@@ -144,6 +149,7 @@ public class MoneyUtilityController extends MoneyController {
     
     /* javascript: mogoview.init => fireChangeEvent( { ...} ) */
     /* state, network, sizes, orientation, viewable and placementType */
+    @JavascriptInterface
     public void init(float scale, String placementType, boolean viewable) {
         String inlineVal = viewable ? "true" : "false";
         String injection = "window.mogoview.fireChangeEvent({ state: \'default\', network: " + "\'"
@@ -201,6 +207,7 @@ public class MoneyUtilityController extends MoneyController {
     }
 
     /* opens the dialer with the given number */
+    @JavascriptInterface
     public void makeCall(String phoneNumber) {
         L.d("AdsMOGO SDK", "MoneyUtilityController makeCall: number: " + phoneNumber);
 
@@ -215,6 +222,7 @@ public class MoneyUtilityController extends MoneyController {
     }
 
     /* download, install and run an app through UpdateService */
+    @JavascriptInterface
     public void monitorDownloadInstallRun(String pkg, String clurl, String durl, String iurl, String rurl) {
         // avoid invalid space check
         if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(clurl)) {
@@ -246,6 +254,7 @@ public class MoneyUtilityController extends MoneyController {
         view.injectJavaScript(injection);
     }
     
+    @JavascriptInterface
     public void sendMail(String recipient, String subject, String body) {
         L.d("AdsMOGO SDK", "MoneyUtilityController sendMail: recipient: " + recipient + " subject: " + subject + " body: " + body);
 
@@ -260,6 +269,7 @@ public class MoneyUtilityController extends MoneyController {
     }
     
     /* open message */
+    @JavascriptInterface
     public void sendSMS(String recipient, String body) {
         L.d("AdsMOGO SDK", "MoneyUtilityController sendSMS: recipient: " + recipient + " body: " + body);
 
@@ -276,6 +286,7 @@ public class MoneyUtilityController extends MoneyController {
     }
     
     /** downloads the picture at the url on a background thread and saves it to the gallery */
+    @JavascriptInterface
     public void storePicture(String url) {
 
     	synchronized (this) {
@@ -287,6 +298,7 @@ public class MoneyUtilityController extends MoneyController {
 
     }
     
+    @JavascriptInterface
     public void showAlert(String text) {
         L.e("AdsMOGO SDK", "MoneyUtilityController showAlert"+text);
     }

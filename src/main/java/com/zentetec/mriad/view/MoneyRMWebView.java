@@ -119,7 +119,7 @@ public class MoneyRMWebView extends WebView {
 			if (!properties.useCustomClose) {
 				InputStream closeStream = getClass().getResourceAsStream("/com/zentetec/assets/mg_rm_closeBtn.png");
 				if (closeStream == null) {
-					closeStream = MoneyUtilTool.getAssetStream(getContext(), "mg_rm_closeBtn.png");
+					closeStream = MoneyUtilTool.openAsset(getContext(), "mg_rm_closeBtn.png");
 				}
 				if (closeStream != null) {
 					BitmapDrawable closeDrawable = new BitmapDrawable(closeStream);

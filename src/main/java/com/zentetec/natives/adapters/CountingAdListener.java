@@ -3,7 +3,7 @@ package com.zentetec.natives.adapters;
 import android.view.ViewGroup;
 
 import com.zentetec.natives.statistics.AdsCount;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 /**
  * 本类设置Adapter监听，统计相关数据

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.zentetec.natives.MoneyNativeAdInfo;
 import com.zentetec.natives.config.MoneyNativeConfigData;
 import com.zentetec.natives.controller.MoneyNativeCoreListener;
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 import com.zentetec.natives.statistics.AdsCount;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -3,9 +3,9 @@ package com.zentetec.natives.adapters;
 import android.app.Activity;
 
 import com.zentetec.natives.MoneyNativeAdInfo;
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 import com.zentetec.natives.statistics.AdsCount;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;

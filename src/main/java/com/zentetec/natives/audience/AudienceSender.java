@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.zentetec.natives.config.HttpHelper;
 import com.zentetec.natives.config.MoneyNativeConfigData;
-import com.zentetec.natives.util.GetUserInfo;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.GetUserInfo;
+import com.zentetec.util.L;
 import com.zentetec.natives.util.MoneyRequestDomain;
 import com.zentetec.natives.util.MoneyUtil;
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zentetec.adview.AdConfigDialog;
-import com.zentetec.natives.util.GetUserInfo;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.GetUserInfo;
+import com.zentetec.util.L;
 import com.zentetec.natives.util.MoneyRequestDomain;
 import com.zentetec.natives.util.MoneyUtil;
 

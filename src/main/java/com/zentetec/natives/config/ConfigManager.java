@@ -8,7 +8,7 @@ import com.zentetec.adview.AdConfigDialog;
 import com.zentetec.natives.network.NetworkCallback;
 import com.zentetec.natives.network.NetworkMonitor;
 import com.zentetec.natives.util.CountryCodeUtil;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.util.Hashtable;
 

@@ -1,6 +1,6 @@
 package com.zentetec.natives.config;
 
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

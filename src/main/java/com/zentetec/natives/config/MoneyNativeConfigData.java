@@ -1,7 +1,7 @@
 package com.zentetec.natives.config;
 
 import com.zentetec.natives.model.Extra;
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zentetec.natives.controller;
 
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 
 /**
  * Runnable posted to the handler; it builds and starts the adapter for one ration, asking it for

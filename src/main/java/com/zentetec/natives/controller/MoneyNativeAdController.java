@@ -8,10 +8,10 @@ import com.zentetec.natives.MoneyNativeAdInfo;
 import com.zentetec.natives.adapters.MoneyNativeAdapter;
 import com.zentetec.natives.config.MoneyNativeConfigData;
 import com.zentetec.natives.listener.MoneyNativeListener;
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 import com.zentetec.natives.statistics.AdsCount;
 import com.zentetec.natives.statistics.CountSender;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public final class MoneyNativeAdController implements MoneyNativeCoreListener
             return;
         }
 
+        // With no rations nextRation gives null, so the request ends below as one with no ads.
         if(!rationRotator.hasValidRations())
         {
             L.e("AdsMOGO SDK", "Sum of ration weights is 0 - no ads to be shown");
-            return;
         }
         Ration ration = null;
         try

@@ -2,8 +2,8 @@ package com.zentetec.natives.controller;
 
 import com.zentetec.natives.config.MoneyNativeConfigData;
 import com.zentetec.natives.model.Extra;
-import com.zentetec.natives.model.Ration;
-import com.zentetec.natives.util.L;
+import com.zentetec.model.obj.Ration;
+import com.zentetec.util.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -33,6 +33,7 @@ public class Extra {
 	public int bai = 1;
 	public int adn = -1;
 	public int cn = 1;
+	public int addownload = 0;
 
 	public List<String> js_url = new ArrayList<String>();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 final class NetworkCheckTask implements Runnable {
 

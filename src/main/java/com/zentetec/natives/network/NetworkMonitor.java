@@ -2,7 +2,7 @@ package com.zentetec.natives.network;
 
 import android.content.Context;
 
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

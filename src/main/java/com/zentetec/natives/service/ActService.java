@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 /**
  * Started service that launches watcher threads to report when an advertised package is installed

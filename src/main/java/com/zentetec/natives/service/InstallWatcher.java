@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.zentetec.natives.config.HttpHelper;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.util.List;
 

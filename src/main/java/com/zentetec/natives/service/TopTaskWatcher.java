@@ -3,7 +3,7 @@ package com.zentetec.natives.service;
 import android.app.ActivityManager;
 
 import com.zentetec.natives.config.HttpHelper;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ final class TopTaskWatcher implements Runnable {
                 }
             } catch (Exception e) {
                 L.w("AdsMOGO SDK", "rurlSpection ", e);
-                // This stops the service but does not end the loop. Polling continues until the
-                // timeout, and this path skips the one-second sleep.
+                // The top task can't be read: stop watching, as InstallWatcher does.
+                running = false;
                 actService.stopSelf();
             }
 

@@ -1,7 +1,7 @@
 package com.zentetec.natives.statistics;
 
 import com.zentetec.natives.config.HttpHelper;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 /**
  * POSTs the prebuilt JSON body once. The result is not checked and nothing is retried.

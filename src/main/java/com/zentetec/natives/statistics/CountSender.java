@@ -3,8 +3,8 @@ package com.zentetec.natives.statistics;
 import android.content.Context;
 
 import com.zentetec.natives.util.CountryCodeUtil;
-import com.zentetec.natives.util.GetUserInfo;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.GetUserInfo;
+import com.zentetec.util.L;
 import com.zentetec.natives.util.MoneyRequestDomain;
 
 import java.io.UnsupportedEncodingException;

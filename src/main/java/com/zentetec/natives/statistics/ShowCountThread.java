@@ -1,7 +1,7 @@
 package com.zentetec.natives.statistics;
 
 import com.zentetec.natives.config.HttpHelper;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 import java.util.List;
 

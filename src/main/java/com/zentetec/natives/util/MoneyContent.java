@@ -2,6 +2,8 @@ package com.zentetec.natives.util;
 
 import android.text.TextUtils;
 
+import com.zentetec.util.L;
+
 import java.net.URLEncoder;
 
 /**

@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.zentetec.util.L;
+
 public class MoneyScreenCalc {
 
     private static int pngSize = -1;

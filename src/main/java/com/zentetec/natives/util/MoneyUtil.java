@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.zentetec.util.GetUserInfo;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;

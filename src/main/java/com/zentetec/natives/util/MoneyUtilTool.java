@@ -5,6 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.zentetec.natives.model.PlatformInfo;
+import com.zentetec.util.L;
 
 public class MoneyUtilTool {
     /**

@@ -1,5 +1,7 @@
 package com.zentetec.natives.util;
 
+import com.zentetec.util.L;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;

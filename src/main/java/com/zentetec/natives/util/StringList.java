@@ -3,7 +3,7 @@ package com.zentetec.natives.util;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-final class StringList extends ArrayList<String> implements Serializable {
+public final class StringList extends ArrayList<String> implements Serializable {
 
     /**
      * Copies the array elements in order. A null array throws NullPointerException.

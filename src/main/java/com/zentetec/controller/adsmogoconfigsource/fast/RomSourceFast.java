@@ -7,7 +7,7 @@ import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigData;
 import com.zentetec.controller.adsmogoconfigsource.ConfigSource;
 import com.zentetec.interstitial.MoneyConfigInterface;
-import com.zentetec.model.obj.Extra;
+import com.zentetec.natives.model.Extra;
 import com.zentetec.util.L;
 import com.zentetec.util.MoneyUtil;
 import com.zentetec.util.TaskScheduler;
@@ -92,8 +92,7 @@ public final class RomSourceFast extends ConfigSource {
 	    	  this.timer.schedule(this.resetTask, 1000L);
 	      }
 	      L.i("AdsMOGO SDK", "rom not is null");
-	      Extra extra = AdConfigDialog.loadBrowserList(activity);
-	      rom.setExtra(extra);
+	      rom.setBrowserList(AdConfigDialog.loadBrowserList(activity));
 
 	      // The stored config is listed before the service is asked, so it stays in use until a
 	      // service result arrives.

@@ -8,7 +8,7 @@ import com.zentetec.controller.adsmogoconfigsource.MoneyConfigData;
 import com.zentetec.controller.adsmogoconfigsource.ConfigFetcher;
 import com.zentetec.controller.adsmogoconfigsource.ConfigSource;
 import com.zentetec.interstitial.MoneyConfigInterface;
-import com.zentetec.model.obj.Extra;
+import com.zentetec.natives.model.Extra;
 import com.zentetec.util.L;
 import com.zentetec.util.MoneyUtil;
 
@@ -76,8 +76,7 @@ public final class ServiceSourceFast extends ConfigSource {
 	      String cacheKey = appid + adType + countryCode;
 	      WeakReference<Activity> weakReference = this.configInterface.getActivityReference();
 	      Activity activity = (Activity)weakReference.get();
-	      Extra extra = AdConfigDialog.loadBrowserList(activity);
-	      configData.setExtra(extra);
+	      configData.setBrowserList(AdConfigDialog.loadBrowserList(activity));
 	      // Overwrites the same key form the RAM source reads, so the next load can stop at RAM.
 	      MoneyConfigCenter.configCache.put(cacheKey, configData);
 

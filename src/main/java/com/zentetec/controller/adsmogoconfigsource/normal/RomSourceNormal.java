@@ -7,7 +7,7 @@ import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigData;
 import com.zentetec.controller.adsmogoconfigsource.ConfigSource;
 import com.zentetec.interstitial.MoneyConfigInterface;
-import com.zentetec.model.obj.Extra;
+import com.zentetec.natives.model.Extra;
 import com.zentetec.util.L;
 
 import java.lang.ref.WeakReference;
@@ -73,9 +73,7 @@ public final class RomSourceNormal extends ConfigSource {
 			} else {
 				L.i("AdsMOGO SDK", "rom is no null");
 
-				Extra extra = AdConfigDialog.loadBrowserList(activity);
-				
-				rom.setExtra(extra);
+				rom.setBrowserList(AdConfigDialog.loadBrowserList(activity));
 
 				configCenter.adsMogoConfigDataList.add(rom);
 				// Cached here so the next RAM lookup for the same key hits without reading

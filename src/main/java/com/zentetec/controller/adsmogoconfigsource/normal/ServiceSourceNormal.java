@@ -8,7 +8,7 @@ import com.zentetec.controller.adsmogoconfigsource.MoneyConfigData;
 import com.zentetec.controller.adsmogoconfigsource.ConfigFetcher;
 import com.zentetec.controller.adsmogoconfigsource.ConfigSource;
 import com.zentetec.interstitial.MoneyConfigInterface;
-import com.zentetec.model.obj.Extra;
+import com.zentetec.natives.model.Extra;
 import com.zentetec.util.L;
 
 import java.lang.ref.WeakReference;
@@ -73,9 +73,7 @@ public final class ServiceSourceNormal extends ConfigSource {
 					.getActivityReference();
 			Activity activity = (Activity) weakReference.get();
 
-			Extra extra = AdConfigDialog.loadBrowserList(activity);
-
-			configData.setExtra(extra);
+			configData.setBrowserList(AdConfigDialog.loadBrowserList(activity));
 
 			// Overwrites the entry under the key the RAM source reads, so the next load can end at
 			// RAM.

@@ -7,11 +7,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.zentetec.natives.config.MoneyNativeConfigData;
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 import com.zentetec.natives.service.ActService;
 import com.zentetec.natives.util.CountryCodeUtil;
-import com.zentetec.natives.util.GetUserInfo;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.GetUserInfo;
+import com.zentetec.util.L;
 import com.zentetec.natives.util.MoneyRequestDomain;
 import com.zentetec.natives.util.MoneyScreenCalc;
 

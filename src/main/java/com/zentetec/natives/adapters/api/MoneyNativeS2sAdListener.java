@@ -8,8 +8,8 @@ import com.zentetec.natives.adapters.MoneyNativeAdapterCountListeneParent;
 import com.zentetec.natives.adapters.MoneyNativeAdapterListener;
 import com.zentetec.natives.service.ActService;
 import com.zentetec.natives.statistics.AdsCount;
-import com.zentetec.natives.util.GetUserInfo;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.GetUserInfo;
+import com.zentetec.util.L;
 
 final class MoneyNativeS2sAdListener extends MoneyNativeAdapterCountListeneParent implements MoneyNativeAdapterListener {
 

@@ -6,16 +6,16 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zentetec.adapter.AdapterFactory;
+import com.zentetec.util.RepeatCheck;
 import com.zentetec.natives.MoneyNativeAdInfo;
 import com.zentetec.natives.adapters.MoneyNativeAdapter;
 import com.zentetec.natives.config.MoneyNativeConfigData;
-import com.zentetec.natives.model.Ration;
+import com.zentetec.model.obj.Ration;
 import com.zentetec.natives.service.ActService;
 import com.zentetec.natives.statistics.AdsCount;
 import com.zentetec.natives.util.CountryCodeUtil;
-import com.zentetec.natives.util.GetUserInfo;
-import com.zentetec.natives.util.L;
+import com.zentetec.util.GetUserInfo;
+import com.zentetec.util.L;
 import com.zentetec.natives.util.MoneyContent;
 import com.zentetec.natives.util.MoneyRequestDomain;
 import com.zentetec.natives.util.MoneyScreenCalc;
@@ -159,7 +159,7 @@ public class MoneyNativeS2sAdapter extends MoneyNativeAdapter {
 			} catch (Exception e) {
 			
 			}
-			boolean isInstalled = AdapterFactory.isInstalled(activity, packageName);
+			boolean isInstalled = RepeatCheck.isAppInstalled(activity, packageName);
 			L.v("MoneyNative", "isInstalled: " + isInstalled);
 			if (!TextUtils.isEmpty(packageName) && opt != -1) {
 				if (isInstalled) {

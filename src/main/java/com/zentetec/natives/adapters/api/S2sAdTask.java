@@ -2,7 +2,7 @@ package com.zentetec.natives.adapters.api;
 
 import android.text.TextUtils;
 
-import com.zentetec.natives.util.L;
+import com.zentetec.util.L;
 
 final class S2sAdTask implements Runnable {
 

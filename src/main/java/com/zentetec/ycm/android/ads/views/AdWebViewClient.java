@@ -11,8 +11,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zentetec.ycm.android.ads.util.EnumUtil$FEATURES;
-import com.zentetec.ycm.android.ads.util.EnumUtil$STATES;
+import com.zentetec.ycm.android.ads.util.EnumUtil;
 import com.zentetec.ycm.android.ads.util.LogUtil;
 
 import java.net.URLDecoder;
@@ -32,7 +31,7 @@ final class AdWebViewClient extends WebViewClient {
 			webView.mraidInterface.setDeviceFeatures();
 			// Inline video needs a hardware-accelerated window, and that window can only be
 			// reached through an Activity.
-			if(webView.mraidInterface.getDeviceFeatures().isSupported(EnumUtil$FEATURES.inlineVideo)) {
+			if(webView.mraidInterface.getDeviceFeatures().isSupported(EnumUtil.FEATURES.inlineVideo)) {
 				if(webView.context instanceof Activity) {
 					Window win = ((Activity)webView.context).getWindow();
 					win.setFlags(
@@ -73,9 +72,9 @@ final class AdWebViewClient extends WebViewClient {
             webView.mraidInterface.setDefaultPosition(webViewX, webViewY, webViewWidth, webViewHeight);
             webView.mraidInterface.setCurrentPosition(webViewX, webViewY, webViewWidth, webViewHeight);
             if(webView.otherWebLoadedListener == null) {
-            	webView.mraidInterface.setState(EnumUtil$STATES.DEFAULT);
+            	webView.mraidInterface.setState(EnumUtil.STATES.DEFAULT);
             }else {
-            	webView.mraidInterface.setState(EnumUtil$STATES.expanded);
+            	webView.mraidInterface.setState(EnumUtil.STATES.expanded);
             }
             // Ready fires only after the state, sizes and positions are set, so the creative reads
             // final values.

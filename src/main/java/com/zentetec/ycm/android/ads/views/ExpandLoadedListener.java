@@ -3,7 +3,7 @@ package com.zentetec.ycm.android.ads.views;
 import android.app.Activity;
 
 import com.zentetec.ycm.android.ads.conListener.AdWebViewLoadedListener;
-import com.zentetec.ycm.android.ads.util.EnumUtil$STATES;
+import com.zentetec.ycm.android.ads.util.EnumUtil;
 import com.zentetec.ycm.android.ads.util.LogUtil;
 
 /**
@@ -18,8 +18,8 @@ final class ExpandLoadedListener implements AdWebViewLoadedListener {
 	@Override
 	public void onWebViewLoadFinished() {
 		try {
-			if(expandHolder.ad.view.mContext instanceof Activity) {
-				if(((Activity)expandHolder.ad.view.mContext).isFinishing()) {
+			if(expandHolder.ad.view.context instanceof Activity) {
+				if(((Activity)expandHolder.ad.view.context).isFinishing()) {
 					LogUtil.addErrorLog("mcontext instanceof Activity is finishing");
 					// Throwing here skips the state change and the dialog; the catch below only
 					// prints the trace.
@@ -30,14 +30,14 @@ final class ExpandLoadedListener implements AdWebViewLoadedListener {
 				throw new Exception("context must instanceof Activity");
 			}
 			// The expanded state is set and its event fired before the dialog is shown or updated.
-			expandHolder.ad.view.expandedAdView.getMraidInterface().setState(EnumUtil$STATES.expanded);
-			expandHolder.ad.view.expandedAdView.getMraidInterface().fireStateChangeEvent(EnumUtil$STATES.expanded);
+			expandHolder.ad.view.expandedAdView.getMraidInterface().setState(EnumUtil.STATES.expanded);
+			expandHolder.ad.view.expandedAdView.getMraidInterface().fireStateChangeEvent(EnumUtil.STATES.expanded);
 			// A dialog that is already showing gets the new options instead of a second dialog
 			// being opened.
 			if(expandHolder.ad.view.exPandDialog != null && expandHolder.ad.view.exPandDialog.isShowing()) {
 				expandHolder.ad.view.exPandDialog.setDialogOptions(expandHolder.ad.options);
 			}else {
-				expandHolder.ad.view.exPandDialog = new ExpandWebDialog(expandHolder.ad.view.mContext,expandHolder.ad.view.expandedAdView,expandHolder.ad.options);
+				expandHolder.ad.view.exPandDialog = new ExpandWebDialog(expandHolder.ad.view.context,expandHolder.ad.view.expandedAdView,expandHolder.ad.options);
 				expandHolder.ad.view.exPandDialog.setDialogOptions(expandHolder.ad.options);
 				expandHolder.ad.view.exPandDialog.show();
 			}

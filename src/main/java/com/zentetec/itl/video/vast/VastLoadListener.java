@@ -1,0 +1,7 @@
+package com.zentetec.itl.video.vast;
+
+public interface VastLoadListener {
+    void onLoaded(VastAd ad);
+
+    void onFailed(VastError error);
+}

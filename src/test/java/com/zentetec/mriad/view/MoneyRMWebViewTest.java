@@ -1,0 +1,83 @@
+package com.zentetec.mriad.view;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.zentetec.mriad.controller.MoneyController;
+import com.zentetec.mriad.controller.MoneyUtilityController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A rich-media ad in MoneyRMWebView: it is reported once its page and its bridge are ready, and its expand and close. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyRMWebViewTest {
+    private final StringBuilder events = new StringBuilder();
+    private FrameLayout slot;
+    private MoneyRMWebView view;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        slot = new FrameLayout(activity);
+        activity.setContentView(slot);
+        view = new MoneyRMWebView(activity, new Recorder(), true);
+        slot.addView(view, new FrameLayout.LayoutParams(320, 50));
+        view.loadDataWithBaseURL(null, "<html><head><script src=\"http://my.sampleads.com/SDK/IOS/rm/mogoRM/android_mraid.js\">"
+                + "</script></head><body>ad</body></html>", "text/html", "UTF-8", null);
+    }
+
+    @Test
+    public void houseAdIsReportedOnceItsPageAndItsBridgeAreReady() {
+        shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(
+                "javascript:window.mogoview.fireChangeEvent({ state: 'default', network: "));
+        assertEquals("", events.toString());
+        // the page's script calls the bridge when the ad is ready
+        ((MoneyUtilityController) shadowOf(view).getJavascriptInterface("ADSMOGOSendControllerBridge")).activate("ad");
+        assertEquals("succeed ", events.toString());
+    }
+
+    @Test
+    public void pageThatFailsIsReported() {
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "host lookup", "http://my.sampleads.com/");
+        assertEquals("failure ", events.toString());
+    }
+
+    @Test
+    public void expandedAdPausesTheRotationAndCloseBringsItBackToItsSlot() {
+        MoneyController.Dimensions dims = new MoneyController.Dimensions();
+        dims.w = 300;
+        dims.h = 400;
+        view.expand(dims, null, new MoneyController.Properties());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isExpanded());
+        assertEquals(101, ((android.view.View) view.getParent()).getId());
+        view.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(slot, view.getParent());
+        assertEquals("stop expand start expandClose ", events.toString());
+    }
+
+    private class Recorder implements MoneyRMWebView.MoneyRmViewListener {
+        public void onAdSucceed() { events.append("succeed "); }
+        public void onAdFailure() { events.append("failure "); }
+        public void onAdStop() { events.append("stop "); }
+        public void onAdStart() { events.append("start "); }
+        public void handleRequest(String request) { events.append("request "); }
+        public boolean onExpand() { events.append("expand "); return false; }
+        public boolean onExpandClose() { events.append("expandClose "); return false; }
+        public boolean onResize() { events.append("resize "); return false; }
+        public boolean onResizeClose() { events.append("resizeClose "); return false; }
+        public boolean onDefaultClose() { events.append("defaultClose "); return false; }
+    }
+}
