@@ -38,7 +38,7 @@ public class AdapterFactory {
 
 	/**
 	 * The adapter of the ration's platform for the ad kind of the config center (banner 2 and
-	 * custom 16, interstitial 8, video 128, splash 32), or null when no class of that name is in
+	 * custom 16, interstitial 128, video 8, splash 32), or null when no class of that name is in
 	 * the SDK. The s2s flag marks adapters requested for a server-to-server response.
 	 */
 	public static MoneyAdapter createAdapter(MoneyConfigInterface configInterface, Ration ration, boolean s2s) {
@@ -48,12 +48,12 @@ public class AdapterFactory {
 		String api = info.bannerApiAdapter;
 		String sdk = info.bannerSdkAdapter;
 		switch (configCenter.getAdType()) {
-		case 8:
+		case 128:
 			kind = info.interstitialType;
 			api = info.interstitialApiAdapter;
 			sdk = info.interstitialSdkAdapter;
 			break;
-		case 128:
+		case 8:
 			kind = info.videoType;
 			api = info.videoApiAdapter;
 			sdk = info.videoSdkAdapter;
@@ -77,16 +77,16 @@ public class AdapterFactory {
 				}
 				Class<?> cls = findClass(name);
 				if (cls != null) {
-					L.d("AdsMOGO SDK", "createAdapter " + cls.getName() + " s2s:" + s2s);
+					L.d("Money SDK", "createAdapter " + cls.getName() + " s2s:" + s2s);
 					return (MoneyAdapter) cls.getConstructor(MoneyConfigInterface.class, Ration.class)
 							.newInstance(configInterface, ration);
 				}
 			}
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "createAdapter err, type:" + ration.type, e);
+			L.e("Money SDK", "createAdapter err, type:" + ration.type, e);
 			return null;
 		}
-		L.e("AdsMOGO SDK", "no adapter for type:" + ration.type);
+		L.e("Money SDK", "no adapter for type:" + ration.type);
 		return null;
 	}
 
@@ -97,7 +97,7 @@ public class AdapterFactory {
 		try {
 			return Class.forName(name.replace(".adp.a2.", ".adp.adapters."));
 		} catch (ClassNotFoundException e) {
-			L.w("AdsMOGO SDK", "adapter class not found: " + name);
+			L.w("Money SDK", "adapter class not found: " + name);
 			return null;
 		}
 	}
@@ -143,7 +143,7 @@ public class AdapterFactory {
 			}
 			return (MoneyNativeAdapter) cls.getConstructor(Ration.class, Activity.class).newInstance(ration, activity);
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "createAdapter err, type:" + ration.type, e);
+			L.e("Money SDK", "createAdapter err, type:" + ration.type, e);
 			return null;
 		}
 	}

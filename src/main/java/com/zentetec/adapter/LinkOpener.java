@@ -29,7 +29,7 @@ public final class LinkOpener {
 		try {
 			context.startActivity(intent);
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "open link in browser err:" + e);
+			L.e("Money SDK", "open link in browser err:" + e);
 			intent.setPackage(null);
 			context.startActivity(intent);
 		}

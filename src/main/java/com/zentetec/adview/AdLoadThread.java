@@ -55,7 +55,7 @@ final class AdLoadThread implements Runnable {
 				AdRequester.downloadImage(activity, adType, appId, ad.getString("img"), ad.optString("id"));
 			}
 		} catch (Exception e) {
-			L.w("AdsMOGO SDK", "offline ad load err: " + e);
+			L.w("Money SDK", "offline ad load err: " + e);
 		}
 	}
 }

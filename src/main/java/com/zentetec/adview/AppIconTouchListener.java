@@ -44,7 +44,7 @@ final class AppIconTouchListener implements View.OnTouchListener {
 				try {
 					popup.activity.startActivity(intent);
 				} catch (Exception e) {
-					L.w("AdsMOGO SDK", "share err: " + e);
+					L.w("Money SDK", "share err: " + e);
 				}
 				popup.hideWithAnimation();
 			}

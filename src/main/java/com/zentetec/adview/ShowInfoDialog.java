@@ -176,7 +176,7 @@ public class ShowInfoDialog extends Dialog {
 						}
 					});
 				} catch (Exception e) {
-					L.w("AdsMOGO SDK", "ShowInfoDialog image err: " + e);
+					L.w("Money SDK", "ShowInfoDialog image err: " + e);
 				}
 			}
 		}.start();

@@ -42,7 +42,7 @@ final class StorePictureThread extends Thread {
 				listener.webView.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
 			}
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "storePicture error: " + e);
+			L.e("Money SDK", "storePicture error: " + e);
 		}
 	}
 }

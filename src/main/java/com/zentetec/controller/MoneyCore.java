@@ -61,7 +61,7 @@ public class MoneyCore implements MoneyCoreListener {
 	 * now requests an ad at once; otherwise the next round waits for the cycle time.
 	 */
 	public void startRotate(boolean now) {
-		L.d_developer("AdsMOGO SDK", "core startRotate " + now);
+		L.d_developer("Money SDK", "core startRotate " + now);
 		rotationPaused = false;
 		if (now) {
 			requestNextRation(true);
@@ -71,7 +71,7 @@ public class MoneyCore implements MoneyCoreListener {
 	}
 
 	public void pauseRotate() {
-		L.d("AdsMOGO SDK", "core pauseRotate");
+		L.d("Money SDK", "core pauseRotate");
 		rotationPaused = true;
 		cancelRotateTimer();
 	}
@@ -118,7 +118,7 @@ public class MoneyCore implements MoneyCoreListener {
 				return;
 			}
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "core cycleTime err:" + e);
+			L.e("Money SDK", "core cycleTime err:" + e);
 		}
 		rotateTimer = new Timer();
 		rotateTimer.schedule(new CoreRotateTask(this), cycleTime * 1000L);
@@ -129,18 +129,18 @@ public class MoneyCore implements MoneyCoreListener {
 	 */
 	synchronized void requestNextRation(boolean newRound) {
 		if (rotationPaused) {
-			L.d("AdsMOGO SDK", "core rotation is paused");
+			L.d("Money SDK", "core rotation is paused");
 			return;
 		}
 		if (!rationSelector.hasValidRations()) {
-			L.e("AdsMOGO SDK", "Sum of ration weights is 0 - no ads to be shown");
+			L.e("Money SDK", "Sum of ration weights is 0 - no ads to be shown");
 			if (listener != null) {
 				listener.onFailedReceiveAd();
 			}
 			return;
 		}
 		Ration ration = rationSelector.nextRation(newRound);
-		L.i("AdsMOGO SDK", "core ration -->" + ration);
+		L.i("Money SDK", "core ration -->" + ration);
 		if (ration == null) {
 			// every ration of the round failed: the round is counted as blank
 			if (adsCount != null) {
@@ -164,10 +164,10 @@ public class MoneyCore implements MoneyCoreListener {
 	}
 
 	protected void buildAndRequestAdapter(Ration ration) {
-		L.d_developer("AdsMOGO SDK", "bulidAndRequestAdapter:  " + ration.name + "  " + ration.type);
+		L.d_developer("Money SDK", "bulidAndRequestAdapter:  " + ration.name + "  " + ration.type);
 		MoneyAdapter adapter = AdapterFactory.createAdapter(moneyLayout, ration.clone(), false);
 		if (adapter == null) {
-			L.d_developer("AdsMOGO SDK", "Request Adapter is null");
+			L.d_developer("Money SDK", "Request Adapter is null");
 			requestRation = ration;
 			requestAdFail(null);
 			return;
@@ -202,7 +202,7 @@ public class MoneyCore implements MoneyCoreListener {
 	}
 
 	private void showAd(ViewGroup viewGroup, LayoutUpdateTask task, int adSrc) {
-		L.d("AdsMOGO SDK", "core requestAdSuccess type:" + adSrc);
+		L.d("Money SDK", "core requestAdSuccess type:" + adSrc);
 		showKey = requestKey;
 		showRation = requestRation;
 		currentAdType = adSrc;
@@ -225,7 +225,7 @@ public class MoneyCore implements MoneyCoreListener {
 
 	@Override
 	public void requestAdFail(ViewGroup viewGroup) {
-		L.d("AdsMOGO SDK", "core requestAdFail");
+		L.d("Money SDK", "core requestAdFail");
 		WeakReference<MoneyAdapter> ref = requestKey == null ? null : adapterMap.remove(requestKey);
 		if (ref != null || viewGroup != null) {
 			moneyLayout.handler.post(new CoreFinishTask(ref, viewGroup, moneyLayout));

@@ -58,12 +58,12 @@ public class MoneyNetWorkHelper {
 		try {
 			conn = open(url, null);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				L.i("AdsMOGO SDK", "HttpGet StatusCode is not 200 ");
+				L.i("Money SDK", "HttpGet StatusCode is not 200 ");
 				return null;
 			}
 			return read(conn.getInputStream());
 		} catch (Exception e) {
-			L.i("AdsMOGO SDK", "Exception in getContentByGetType " + e);
+			L.i("Money SDK", "Exception in getContentByGetType " + e);
 			return null;
 		} finally {
 			if (conn != null) {
@@ -81,7 +81,7 @@ public class MoneyNetWorkHelper {
 			conn = open(url, headers);
 			return conn.getResponseCode();
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "getStatusCodeByGetType error", e);
+			L.e("Money SDK", "getStatusCodeByGetType error", e);
 			return -1;
 		} finally {
 			if (conn != null) {
@@ -115,7 +115,7 @@ public class MoneyNetWorkHelper {
 			}
 			return read(conn.getInputStream());
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "getContentByPostType err:" + e);
+			L.e("Money SDK", "getContentByPostType err:" + e);
 			return null;
 		} finally {
 			if (conn != null) {
@@ -152,10 +152,10 @@ public class MoneyNetWorkHelper {
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
 			int code = conn.getResponseCode();
-			L.d("AdsMOGO SDK", "executeJsPostType StatusCode :" + code);
+			L.d("Money SDK", "executeJsPostType StatusCode :" + code);
 			return code;
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "executeJsPostType err:" + e);
+			L.e("Money SDK", "executeJsPostType err:" + e);
 			return -1;
 		} finally {
 			if (conn != null) {

@@ -31,7 +31,7 @@ public final class RationSelector {
 				return configData.getRationList();
 			}
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "RationSelector config err:" + e);
+			L.e("Money SDK", "RationSelector config err:" + e);
 		}
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.zentetec.interstitial;
 import com.zentetec.adapter.MoneyAdapter;
 
 /**
- * Posted to the interstitial's handler: shows a loaded adapter, as a video for ad type 128.
+ * Posted to the interstitial's handler: shows a loaded adapter, as a video for ad type 8.
  */
 final class AdShowTask implements Runnable {
     private MoneyInterstitialCore core;
@@ -16,7 +16,7 @@ final class AdShowTask implements Runnable {
 
     @Override
     public final void run() {
-        if (core.interstitial.getMoneyConfigCenter().getAdType() == 128) {
+        if (core.interstitial.getMoneyConfigCenter().getAdType() == 8) {
             adapter.startVideo();
         } else {
             adapter.showInterstitialAd();

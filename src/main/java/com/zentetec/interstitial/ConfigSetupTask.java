@@ -10,7 +10,7 @@ import com.zentetec.natives.util.MoneyScreenCalc;
 import com.zentetec.util.L;
 
 /**
- * Sets up the interstitial's config center (ad type 8, or 128 for the video type 3) and starts
+ * Sets up the interstitial's config center (ad type 128, or 8 for the video type 3) and starts
  * loading the config.
  */
 final class ConfigSetupTask implements Runnable {
@@ -40,12 +40,12 @@ final class ConfigSetupTask implements Runnable {
         Activity activity = interstitial.getActivityReference().get();
         configCenter.setIsJsCount(false);
         configCenter.setAppid(appId);
-        configCenter.setAdType(type == 3 ? 128 : 8);
+        configCenter.setAdType(type == 3 ? 8 : 128);
         configCenter.setManualRefresh(manualRefresh);
         configCenter.setView(viewGroup);
         configCenter.setCountryCode(CountryCodeUtil.getCountryCode(activity));
         configCenter.setPngSize(MoneyScreenCalc.getPngSize(activity));
-        L.d_developer("AdsMOGO SDK", "getInfo start");
+        L.d_developer("Money SDK", "getInfo start");
         new ConfigSource(configInterface).load();
     }
 }

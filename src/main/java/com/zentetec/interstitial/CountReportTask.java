@@ -51,18 +51,18 @@ final class CountReportTask implements Runnable {
                     GetUserInfo.getImei(context), GetUserInfo.getAndroidId(context), GetUserInfo.getUtdid(context),
                     "&uuid=" + count.getUuid());
             int code = new MoneyNetWorkHelper().getStatusCodeByGetType(url);
-            L.i("AdsMOGO SDK", "interstitial count url:" + url + " code:" + code);
+            L.i("Money SDK", "interstitial count url:" + url + " code:" + code);
         } catch (Exception e) {
-            L.e("AdsMOGO SDK", "interstitial count e:" + e.getMessage());
+            L.e("Money SDK", "interstitial count e:" + e.getMessage());
         }
         List<String> urls = urlType == 4 ? count.getImpList() : urlType == 5 ? count.getClickList() : null;
         if (urls != null) {
             for (String url : urls) {
                 try {
                     int code = new MoneyNetWorkHelper().getStatusCodeByGetType(url);
-                    L.i("AdsMOGO SDK", "interstitial third count url:" + url + " code:" + code);
+                    L.i("Money SDK", "interstitial third count url:" + url + " code:" + code);
                 } catch (Exception e) {
-                    L.e("AdsMOGO SDK", "interstitial third count e:" + e.getMessage());
+                    L.e("Money SDK", "interstitial third count e:" + e.getMessage());
                 }
             }
         }

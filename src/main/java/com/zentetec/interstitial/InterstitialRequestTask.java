@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Asks the server for the interstitial ads (ad type 8, count type 11) that may be shown later, at
+ * Asks the server for the interstitial ads (ad type 128, count type 6) that may be shown later, at
  * screen size, and stores their images in the offline cache (AdRequester), as the banner's
  * AdLoadThread does.
  */
@@ -36,7 +36,7 @@ final class InterstitialRequestTask implements Runnable {
             int[] wh = MoneyScreenCalc.getWidthAndHeight(activity);
             String url = MoneyRequestDomain.firstCfgDomain + MoneyRequestDomain.getSecondDomain()
                     + MoneyRequestDomain.getThirdDomain() + String.format(MoneyRequestDomain.offlineCache_Url,
-                    appId, 8, CountryCodeUtil.getCountryCode(activity), GetUserInfo.getNetworkType(activity),
+                    appId, 128, CountryCodeUtil.getCountryCode(activity), GetUserInfo.getNetworkType(activity),
                     MoneyScreenCalc.getDensity(activity), 338, GetUserInfo.getDeviceID(activity), wh[0], wh[1],
                     11, GetUserInfo.getUtdid(activity));
             String content = new MoneyNetWorkHelper(5000).getContentByGetType(url);
@@ -46,10 +46,10 @@ final class InterstitialRequestTask implements Runnable {
             JSONArray ads = new JSONArray(content);
             for (int i = 0; i < ads.length(); i++) {
                 JSONObject ad = ads.getJSONObject(i);
-                AdRequester.downloadImage(activity, 8, appId, ad.getString("img"), ad.optString("id"));
+                AdRequester.downloadImage(activity, 128, appId, ad.getString("img"), ad.optString("id"));
             }
         } catch (Exception e) {
-            L.w("AdsMOGO SDK", "interstitial offline ad load err: " + e);
+            L.w("Money SDK", "interstitial offline ad load err: " + e);
         }
     }
 }

@@ -21,7 +21,7 @@ final class RotateTimerTask extends TimerTask {
         try {
             MoneyInterstitialCore.requestNextRation(core, waitType);
         } catch (Exception e) {
-            L.e("AdsMOGO SDK", "interstitial Core RotateTimerTask err:" + e);
+            L.e("Money SDK", "interstitial Core RotateTimerTask err:" + e);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class AdRequester implements Runnable {
 	}
 
 	private static File cacheFile(int cacheType, String appid, String url, String cid) {
-		return new File(GetUserInfo.getSDcardPath() + "/MOGO_CACHE/" + appid + "/" + cacheType,
+		return new File(GetUserInfo.getSDcardPath() + "/MONEY_CACHE/" + appid + "/" + cacheType,
 				cid + "_" + MoneyUtilTool.md5(url));
 	}
 
@@ -36,7 +36,7 @@ public final class AdRequester implements Runnable {
 				return "file://" + file.getAbsolutePath();
 			}
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "getCachedImage err:" + e);
+			L.e("Money SDK", "getCachedImage err:" + e);
 		}
 		return null;
 	}
@@ -71,7 +71,7 @@ public final class AdRequester implements Runnable {
 			tmp.renameTo(file);
 		} catch (Exception e) {
 			tmp.delete();
-			L.e("AdsMOGO SDK", "downloadImage err:" + e);
+			L.e("Money SDK", "downloadImage err:" + e);
 		}
 	}
 }

@@ -91,7 +91,7 @@ public final class GetUserInfo {
 	 */
 	public static String getDeviceID(Context context) {
 		try {
-			SharedPreferences sp = context.getSharedPreferences("mogo_uuid", Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences("money_uuid", Context.MODE_PRIVATE);
 			String uuid = sp.getString("uuid", "");
 			if (uuid.length() == 0) {
 				uuid = UUID.randomUUID().toString().replace("-", "");

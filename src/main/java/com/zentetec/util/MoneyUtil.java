@@ -45,7 +45,7 @@ public class MoneyUtil {
 		try {
 			webView.loadUrl(String.format(JS_EVENT, "event", event.toString()));
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "postEventToWebView err:" + e);
+			L.e("Money SDK", "postEventToWebView err:" + e);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class MoneyUtil {
 			object.put("uuid", GetUserInfo.getDeviceID(context));
 			object.put("sdkver", sdkVersion);
 		} catch (JSONException e) {
-			L.e("AdsMOGO SDK", "buildHandshakeJs err:" + e);
+			L.e("Money SDK", "buildHandshakeJs err:" + e);
 		}
 		return String.format(JS_EVENT, "handshake", object.toString());
 	}

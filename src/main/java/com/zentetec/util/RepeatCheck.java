@@ -32,7 +32,7 @@ public final class RepeatCheck implements Runnable {
 				apps.add(info.packageName);
 			}
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "getInstalledApps err:" + e);
+			L.e("Money SDK", "getInstalledApps err:" + e);
 		}
 		installedApps = apps;
 		return apps;
@@ -70,6 +70,6 @@ public final class RepeatCheck implements Runnable {
 	@Override
 	public final void run() {
 		int code = new MoneyNetWorkHelper().getStatusCodeByGetType(url);
-		L.d("AdsMOGO SDK", "InstalledApp report " + url + " code:" + code);
+		L.d("Money SDK", "InstalledApp report " + url + " code:" + code);
 	}
 }

@@ -19,9 +19,9 @@ public final class TaskScheduler {
 				return false;
 			}
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "TaskScheduler schedule err:" + e);
+			L.e("Money SDK", "TaskScheduler schedule err:" + e);
 		}
-		L.e("AdsMOGO SDK", "scheduler is null or isShutdown");
+		L.e("Money SDK", "scheduler is null or isShutdown");
 		return true;
 	}
 

@@ -34,7 +34,7 @@ public class MoneyLayoutTest {
     @Test
     public void nextAdSlidesInAndThePreviousOneIsRemovedAfterTheSlide() throws Exception {
         // transition 3: the old ad slides out while the new one slides in
-        StandInServer.start().getAdServer().setConfigReply("banner-slide", "{\"app\":{\"c\":30,\"t\":3,\"clo\":0,"
+        StandInServer.start().getAdServer().setConfigReply("banner-slide", "{\"app\":{\"cl\":0,\"c\":30,\"t\":3,\"clo\":0,"
                 + "\"ts\":\"1\"},\"rts\":[{\"id\":\"1\",\"ty\":9,\"n\":\"house\",\"w\":100,\"p\":1,\"k\":\"\"}]}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MoneyLayout layout = new MoneyLayout(activity, "banner-slide");

@@ -55,7 +55,7 @@ public class MoneyInterstitialTest {
 
     private static AdServer server(String appid) throws Exception {
         AdServer server = StandInServer.start().getAdServer();
-        server.setConfigReply(appid, "{\"app\":{\"insc\":1,\"ts\":\"1\"},\"rts\":[{\"id\":\"" + appid
+        server.setConfigReply(appid, "{\"app\":{\"cl\":0,\"insc\":1,\"ts\":\"1\"},\"rts\":[{\"id\":\"" + appid
                 + "\",\"ty\":2000,\"n\":\"s2s\",\"w\":100,\"p\":1,\"k\":\"" + appid + "\"}]}");
         return server;
     }

@@ -47,7 +47,7 @@ public class MoneySplashTest {
 
     @Test
     public void hostGetsTheSplashStoredAtItsStartBeforeAndItClosesAfterItsDisplayTime() throws Exception {
-        StandInServer.start().getAdServer().setConfigReply("splash-show", "{\"app\":{\"ts\":\"1\"},\"rts\":["
+        StandInServer.start().getAdServer().setConfigReply("splash-show", "{\"app\":{\"cl\":0,\"ts\":\"1\"},\"rts\":["
                 + "{\"id\":\"s2\",\"ty\":2000,\"n\":\"s2s\",\"w\":100,\"p\":1,\"k\":\"k\"}]}");
         Context app = RuntimeEnvironment.getApplication();
         // the app's data folder, where the SDK stores the splash image as on a device
@@ -70,7 +70,7 @@ public class MoneySplashTest {
     @Test
     public void configWithNoAdTheSdkCanShowEndsTheSplashWithAnErrorThenAClose() throws Exception {
         // type 999 names no splash adapter; the rotation tries it, finds no other ration and gives up
-        StandInServer.start().getAdServer().setConfigReply("splash-none", "{\"app\":{\"ts\":\"1\"},\"rts\":["
+        StandInServer.start().getAdServer().setConfigReply("splash-none", "{\"app\":{\"cl\":0,\"ts\":\"1\"},\"rts\":["
                 + "{\"id\":\"s1\",\"ty\":999,\"n\":\"none\",\"w\":100,\"p\":1,\"k\":\"k\"}]}");
         Host host = start("splash-none");
         Await.until(() -> host.calls.indexOf("close") >= 0);

@@ -38,7 +38,7 @@ final class AdsameRequestTask implements Runnable {
 	@Override
 	public final void run() {
 		String url = buildUrl();
-		L.d("AdsMOGO SDK", "AdSame API url:" + url);
+		L.d("Money SDK", "AdSame API url:" + url);
 		Handler handler = adapter.configInterface.getHandler();
 		if (handler == null
 				|| !adapter.parseAdJson(new MoneyNetWorkHelper(AdsameApiAdapter.TIMEOUT_TIME).getContentByGetType(url))) {

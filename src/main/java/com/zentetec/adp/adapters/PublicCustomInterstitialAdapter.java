@@ -161,7 +161,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter {
 			out.close();
 			in.close();
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "PublicCustom download err:" + e);
+			L.e("Money SDK", "PublicCustom download err:" + e);
 			new File(path).delete();
 		}
 	}
@@ -246,7 +246,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter {
 	@Override
 	public void requestTimeOut() {
 		super.requestTimeOut();
-		L.e("AdsMOGO SDK", "PublicCustom interstitial time out");
+		L.e("Money SDK", "PublicCustom interstitial time out");
 		sendInterstitialRequestResult(false);
 	}
 }

@@ -56,7 +56,7 @@ public abstract class RenrenSuperAdapter extends MoneyAdapter {
 					.put("screen_width", screen[0]).put("screen_height", screen[1]);
 			return RenrenBase64.encode(data.toString().getBytes("UTF-8"));
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "renren API params err:" + e);
+			L.e("Money SDK", "renren API params err:" + e);
 			return null;
 		}
 	}
@@ -73,9 +73,9 @@ public abstract class RenrenSuperAdapter extends MoneyAdapter {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
 			}
-			L.e("AdsMOGO SDK", "renren API status:" + response.getStatusLine().getStatusCode());
+			L.e("Money SDK", "renren API status:" + response.getStatusLine().getStatusCode());
 		} catch (Exception e) {
-			L.e("AdsMOGO SDK", "renren API request err:" + e);
+			L.e("Money SDK", "renren API request err:" + e);
 		}
 		return null;
 	}

@@ -25,12 +25,12 @@ final class ShowAdTask implements Runnable {
 
     @Override
     public void run() {
-        // Ad type 128 is started as a video; every other type takes the interstitial path. This
+        // Ad type 128 takes the interstitial path; every other type is started as a video. This
         // runs on the interstitial's handler.
         if (core.interstitial.getMoneyConfigCenter().getAdType() == 128) {
-            adapter.startVideo();
-        } else {
             adapter.showInterstitialAd();
+        } else {
+            adapter.startVideo();
         }
     }
 }

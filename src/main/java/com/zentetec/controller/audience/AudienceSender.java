@@ -35,7 +35,7 @@ public final class AudienceSender {
 		String appid = configCenter.getAppid();
 		int markState = MoneyUtilTool.checkMark(activity, appid);
 		if (markState == 0) {
-			L.d_developer("AdsMOGO SDK", "Do not send audianceUrl");
+			L.d_developer("Money SDK", "Do not send audianceUrl");
 			return;
 		}
 		try {
@@ -51,7 +51,7 @@ public final class AudienceSender {
 				}
 			}
 		} catch (Exception e) {
-			L.w("AdsMOGO SDK", "audience location err:" + e);
+			L.w("Money SDK", "audience location err:" + e);
 		}
 		String city = configCenter.getCityName() == null ? "" : configCenter.getCityName();
 		String ll = configCenter.getLatitudeAndlongitude() == null ? "" : configCenter.getLatitudeAndlongitude();
@@ -67,6 +67,6 @@ public final class AudienceSender {
 						GetUserInfo.getAndroidId(activity), GetUserInfo.getIDByMAC(activity).replace(":", ""),
 						GetUserInfo.getUtdid(activity));
 		int code = new MoneyNetWorkHelper().getStatusCodeByGetType(url);
-		L.d_developer("AdsMOGO SDK", "sendAudiance finish status code-->" + code);
+		L.d_developer("Money SDK", "sendAudiance finish status code-->" + code);
 	}
 }

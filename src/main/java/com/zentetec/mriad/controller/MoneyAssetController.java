@@ -49,7 +49,7 @@ public class MoneyAssetController extends MoneyController {
             in.close();
             return out.getPath();
         } catch (Exception e) {
-            L.e("AdsMOGO SDK", "MoneyAssetController copy err:" + e);
+            L.e("Money SDK", "MoneyAssetController copy err:" + e);
             return null;
         }
     }

@@ -19,7 +19,7 @@ final class MoneyRMWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		L.d("AdsMOGO SDK", "RMWebView onPageFinished:" + url);
+		L.d("Money SDK", "RMWebView onPageFinished:" + url);
 		view.defaultWidth = (int) (view.getWidth() / view.density);
 		view.defaultHeight = (int) (view.getHeight() / view.density);
 		view.utilityController.init(view.density, view.placementType, view.interstitial);
@@ -28,7 +28,7 @@ final class MoneyRMWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-		L.e("AdsMOGO SDK", "RMWebView onReceivedError:" + description);
+		L.e("Money SDK", "RMWebView onReceivedError:" + description);
 		if (view.listener != null) {
 			view.listener.onAdFailure();
 		}

@@ -179,7 +179,7 @@ public class BannerAdsTest {
     @Test
     public void aHouseAdRequestWithoutAnAdMovesTheBannerToItsNextRation() throws Exception {
         String app = "house-none";
-        server.setConfigReply(app, "{\"app\":{\"c\":30},\"rts\":[{\"id\":\"h\",\"ty\":9,\"n\":\"house\",\"w\":100,"
+        server.setConfigReply(app, "{\"app\":{\"cl\":0,\"c\":30},\"rts\":[{\"id\":\"h\",\"ty\":9,\"n\":\"house\",\"w\":100,"
                 + "\"p\":1,\"k\":\"\"},{\"id\":\"s\",\"ty\":2000,\"n\":\"s2s\",\"w\":0,\"p\":2,\"k\":\"\"}]}");
         HouseAds.fill(app, false);
         S2sAds.fill(app, false);
