@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -48,10 +49,12 @@ public class StandInServer implements HttpHandler {
                 HttpHandler listener = exchange -> handler.get().handle(exchange);
                 HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
                 http.createContext("/", listener);
+                http.setExecutor(Executors.newCachedThreadPool());
                 http.start();
                 try {
                     HttpServer direct = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
                     direct.createContext("/", listener);
+                    direct.setExecutor(Executors.newCachedThreadPool());
                     direct.start();
                 } catch (IOException e) {
                     // port 80 is taken or not allowed: only proxied clients reach the stand-in
