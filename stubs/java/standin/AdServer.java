@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +42,7 @@ public class AdServer implements HttpHandler {
             config(exchange, path);
         } else if (path.equals("/Audiance.ashx") || path.equals("/InstalledApp.ashx")
                 || path.startsWith("/stat/") || path.startsWith("/clk/")) {
-            reply(exchange, 200, "ok");
+            reply(exchange, JSON, "ok");
         } else {
             exchange.sendResponseHeaders(404, -1);
         }
@@ -59,7 +61,7 @@ public class AdServer implements HttpHandler {
             reply = "{\"app\":{\"c\":30,\"t\":0,\"clo\":0,\"cl\":0,\"l\":0,\"br\":\"\",\"ts\":\"1\",\"ver\":\"1\"},"
                     + "\"rts\":[" + ration(appid, 9, "house", 50, 1) + "," + ration(appid, 2000, "s2s", 50, 2) + "]}";
         }
-        reply(exchange, 200, reply);
+        reply(exchange, JSON, reply);
     }
 
     private static String ration(String appid, int type, String name, int weight, int priority) {
@@ -67,13 +69,51 @@ public class AdServer implements HttpHandler {
                 + ",\"p\":" + priority + ",\"k\":\"" + appid + "\"}";
     }
 
-    private static void reply(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
+    static final String JSON = "application/json; charset=utf-8", XML = "text/xml; charset=utf-8", TEXT = "text/plain";
+
+    /** Answers 200 with the body of that content type; true, for the handlers' "answered". */
+    static boolean reply(HttpExchange exchange, String type, String body) throws IOException {
+        return reply(exchange, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static boolean reply(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(body);
         }
+        return true;
+    }
+
+    /**
+     * The urls an ad names under its prefix (e.g. "/house/"): thd (its impression and click urls)
+     * answers "ok", landing a page, img.png an image; false for other paths.
+     */
+    static boolean adPages(HttpExchange exchange, String prefix) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals(prefix + "thd")) {
+            return reply(exchange, TEXT, "ok");
+        } else if (path.equals(prefix + "landing")) {
+            return reply(exchange, "text/html; charset=utf-8",
+                    "<html><body><h1>Ad</h1><p>" + exchange.getRequestURI().getQuery() + "</p></body></html>");
+        } else if (path.equals(prefix + "img.png")) {
+            return reply(exchange, "image/png", Files.readAllBytes(Path.of("stubs/placeholder.png")));
+        }
+        return false;
+    }
+
+    /**
+     * A server-to-server ad answer (status 0) of the type with the fields, whose impression and click
+     * urls are thd + "imp" and thd + "clk".
+     */
+    static String s2sAd(String type, String fields, String thd) {
+        return "<?xml version=\"1.0\"?><MogoADJson><status>0</status><type>" + type + "</type>" + fields
+                + "<imp_url><url>" + thd + "imp</url></imp_url><clk_url><url>" + thd + "clk</url></clk_url></MogoADJson>";
+    }
+
+    /** The text escaped for XML. */
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Makes the config server answer this body for the app id (a test's own call). */

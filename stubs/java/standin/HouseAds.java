@@ -3,10 +3,6 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,30 +39,13 @@ public final class HouseAds {
     static boolean handle(HttpExchange ex) throws IOException {
         String host = StandInServer.host(ex);
         String path = ex.getRequestURI().getPath();
-        String query = ex.getRequestURI().getQuery();
         String[] parts = path.split("/");
-        String type = "text/plain";
-        byte[] body;
         if (host.startsWith("cus.") && path.startsWith("/ad/") && parts.length > 4 && "338".equals(parts[3])) {
-            body = (noFill.contains(parts[4]) ? "{}" : ad(host, parts)).getBytes(StandardCharsets.UTF_8);
-            type = "application/json; charset=utf-8";
-        } else if (path.equals("/house/thd") || path.startsWith("/pclk/")) {
-            body = "ok".getBytes(StandardCharsets.UTF_8);
-        } else if (path.equals("/house/landing")) {
-            body = ("<html><body><h1>House ad</h1><p>" + query + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-            type = "text/html; charset=utf-8";
-        } else if (path.equals("/house/img.png")) {
-            body = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
-            type = "image/png";
-        } else {
-            return false;
+            return AdServer.reply(ex, AdServer.JSON, noFill.contains(parts[4]) ? "{}" : ad(host, parts));
+        } else if (path.startsWith("/pclk/")) {
+            return AdServer.reply(ex, AdServer.TEXT, "ok");
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-        return true;
+        return AdServer.adPages(ex, "/house/");
     }
 
     /** /ad/TYPE/338/APPID/...: an image ad (type 1) linking to the landing page (lnt 1). */

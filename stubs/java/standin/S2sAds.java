@@ -3,11 +3,8 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -43,50 +40,28 @@ public final class S2sAds {
     }
 
     static boolean handle(HttpExchange ex) throws IOException {
-        String host = StandInServer.host(ex);
         String path = ex.getRequestURI().getPath();
         Map<String, String> form = form((String) ex.getAttribute("body"));
         String[] parts = path.split("/");
-        String type = "text/plain";
-        byte[] body;
         String adsize = form.get("adsize");
         if (path.startsWith("/ad/338/") && parts.length > 4 && ("1".equals(adsize) || "15".equals(adsize))) {
-            body = ad(host, parts[3], parts[4], form).getBytes(StandardCharsets.UTF_8);
-            type = "text/xml; charset=utf-8";
-        } else if (path.equals("/s2s/thd")) {
-            body = "ok".getBytes(StandardCharsets.UTF_8);
-        } else if (path.equals("/s2s/landing")) {
-            body = ("<html><body><h1>Ad</h1><p>" + ex.getRequestURI().getQuery() + "</p></body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
-            type = "text/html; charset=utf-8";
-        } else if (path.equals("/s2s/img.png")) {
-            body = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
-            type = "image/png";
-        } else {
-            return false;
+            return AdServer.reply(ex, AdServer.XML, ad(StandInServer.host(ex), parts[3], parts[4], form));
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-        return true;
+        return AdServer.adPages(ex, "/s2s/");
     }
 
     private static String ad(String host, String appid, String type, Map<String, String> form) {
-        String head = "<?xml version=\"1.0\"?><MogoADJson><status>0</status><type>" + type + "</type>";
         if (noFill.contains(appid)) {
-            return head + "</MogoADJson>";
+            return "<?xml version=\"1.0\"?><MogoADJson><status>0</status><type>" + type + "</type></MogoADJson>";
         }
         String back = "http://" + host + "/s2s/";
-        String thd = back + "thd?appid=" + appid + "&amp;ev=";
         String w = form.getOrDefault("P02", "320");
         String h = form.getOrDefault("P03", "50");
         String html = "<html><body style=\"margin:0\"><a href=\"" + back + "landing?appid=" + appid + "\"><img src=\""
                 + back + "img.png\" width=\"" + w + "\" height=\"" + h + "\"/></a></body></html>";
-        return head + "<sid>" + appid + "-s2s</sid><adid>" + appid + "-s2s</adid><ad_html>" + escape(html)
-                + "</ad_html><wh>" + w + "," + h + "</wh><la_type>3</la_type><imp_url><url>" + thd
-                + "imp</url></imp_url><clk_url><url>" + thd + "clk</url></clk_url></MogoADJson>";
+        return AdServer.s2sAd(type, "<sid>" + appid + "-s2s</sid><adid>" + appid + "-s2s</adid><ad_html>"
+                + AdServer.escape(html) + "</ad_html><wh>" + w + "," + h + "</wh><la_type>3</la_type>",
+                back + "thd?appid=" + appid + "&amp;ev=");
     }
 
     private static Map<String, String> form(String body) {
@@ -102,9 +77,5 @@ public final class S2sAds {
             }
         }
         return form;
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -1,18 +1,16 @@
 package com.welrofen.db;
 
+import com.welrofen.domain.Page;
+
 /**
  * Entity mapped to table "NEWS"; also the JSON bean the server sends and reads.
  */
-public class News {
+public class News extends Page {
 
     private Long id;
     private String title;
     private String news_from;
     private String content;
-    /** Sent to the server only; not stored. */
-    private Integer count;
-    /** Sent to the server only; not stored. */
-    private Integer count_end;
 
     public News() {
     }
@@ -54,21 +52,5 @@ public class News {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
-
-    public void setCount(Integer count) {
-        this.count = count;
-    }
-
-    public Integer getCount_end() {
-        return count_end;
-    }
-
-    public void setCount_end(Integer count_end) {
-        this.count_end = count_end;
     }
 }

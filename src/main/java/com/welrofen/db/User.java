@@ -1,9 +1,11 @@
 package com.welrofen.db;
 
+import com.welrofen.domain.Page;
+
 /**
  * Entity mapped to table "USER"; also the JSON bean the server sends and reads.
  */
-public class User {
+public class User extends Page {
 
     private String user_id;
     private String pword;
@@ -21,10 +23,6 @@ public class User {
     private Integer content_number;
     private String phone;
     private String email;
-    /** Sent to the server only; not stored. */
-    private Integer count;
-    /** Sent to the server only; not stored. */
-    private Integer count_end;
 
     public User() {
     }
@@ -174,21 +172,5 @@ public class User {
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
-
-    public void setCount(Integer count) {
-        this.count = count;
-    }
-
-    public Integer getCount_end() {
-        return count_end;
-    }
-
-    public void setCount_end(Integer count_end) {
-        this.count_end = count_end;
     }
 }

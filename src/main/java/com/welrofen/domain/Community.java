@@ -3,7 +3,7 @@ package com.welrofen.domain;
 /**
  * A forum; count and count_end ask for a page of its posts.
  */
-public class Community {
+public class Community extends Page {
 	private String creator;
 	private String name;
 	private String intro;
@@ -11,8 +11,6 @@ public class Community {
 	private Long create_datetime;
 	private Integer max_member;
 	private Integer current_member;
-	private Integer count;
-	private Integer count_end;
 
 	public String getCreator() {
 		return creator;
@@ -68,21 +66,5 @@ public class Community {
 
 	public void setCurrent_member(Integer current_member) {
 		this.current_member = current_member;
-	}
-
-	public Integer getCount() {
-		return count;
-	}
-
-	public void setCount(Integer count) {
-		this.count = count;
-	}
-
-	public Integer getCount_end() {
-		return count_end;
-	}
-
-	public void setCount_end(Integer count_end) {
-		this.count_end = count_end;
 	}
 }

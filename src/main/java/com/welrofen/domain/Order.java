@@ -3,7 +3,7 @@ package com.welrofen.domain;
 /**
  * A demand (order) that a user publishes; count and count_end ask the server for a page of them.
  */
-public class Order {
+public class Order extends Page {
 	private Integer id;
 	private Integer type;
 	private String title;
@@ -16,8 +16,6 @@ public class Order {
 	private String provider;
 	private String state;
 	private String address;
-	private Integer count;
-	private Integer count_end;
 
 	public Integer getId() {
 		return id;
@@ -113,21 +111,5 @@ public class Order {
 
 	public void setAddress(String address) {
 		this.address = address;
-	}
-
-	public Integer getCount() {
-		return count;
-	}
-
-	public void setCount(Integer count) {
-		this.count = count;
-	}
-
-	public Integer getCount_end() {
-		return count_end;
-	}
-
-	public void setCount_end(Integer count_end) {
-		this.count_end = count_end;
 	}
 }

@@ -3,7 +3,7 @@ package com.welrofen.domain;
 /**
  * A post in the community; count and count_end ask for a page of it or of its replies.
  */
-public class Post {
+public class Post extends Page {
 	private Integer id;
 	private String type;
 	private String title;
@@ -16,8 +16,6 @@ public class Post {
 	private Long create_datetime;
 	private Integer community_id;
 	private Integer support;
-	private Integer count;
-	private Integer count_end;
 
 	public Integer getId() {
 		return id;
@@ -113,21 +111,5 @@ public class Post {
 
 	public void setSupport(Integer support) {
 		this.support = support;
-	}
-
-	public Integer getCount() {
-		return count;
-	}
-
-	public void setCount(Integer count) {
-		this.count = count;
-	}
-
-	public Integer getCount_end() {
-		return count_end;
-	}
-
-	public void setCount_end(Integer count_end) {
-		this.count_end = count_end;
 	}
 }

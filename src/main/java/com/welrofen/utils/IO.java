@@ -20,11 +20,7 @@ public class IO {
 	 * image cache writes into it.
 	 */
 	public static void createFolder(Context context, int folderNameId) {
-		File folder = new File(Environment.getExternalStorageDirectory(),
-				context.getString(folderNameId));
-		if (!folder.exists()) {
-			folder.mkdirs();
-		}
+		new File(Environment.getExternalStorageDirectory(), context.getString(folderNameId)).mkdirs();
 	}
 
 	/**

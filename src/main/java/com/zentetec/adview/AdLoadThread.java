@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Asks the server for the ads this layout may show later (MoneyRequestDomain.offlineCache_Url) and
  * stores their images in the offline cache that the premium ad reads (AdRequester).
  */
-final class AdLoadThread implements Runnable {
+public final class AdLoadThread implements Runnable {
 
 	private String appId;
 	private Activity activity;
@@ -36,14 +36,18 @@ final class AdLoadThread implements Runnable {
 
 	@Override
 	public final void run() {
+		// 10 is the custom-size layout (ad type 16); every other layout is a banner (ad type 2).
+		load(activity, appId, mogoLayout == 10 ? 16 : 2, width, height, mogoLayout);
+	}
+
+	/** Also the interstitial's preload (MoneyInterstitial's InterstitialRequestTask). */
+	public static void load(Activity activity, String appId, int adType, int width, int height, int adTypeReq) {
 		try {
-			// 10 is the custom-size layout (ad type 16); every other layout is a banner (ad type 2).
-			int adType = mogoLayout == 10 ? 16 : 2;
 			String url = MoneyRequestDomain.firstCfgDomain + MoneyRequestDomain.getSecondDomain()
 					+ MoneyRequestDomain.getThirdDomain() + String.format(MoneyRequestDomain.offlineCache_Url,
 					appId, adType, CountryCodeUtil.getCountryCode(activity), GetUserInfo.getNetworkType(activity),
 					MoneyScreenCalc.getDensity(activity), 338, GetUserInfo.getDeviceID(activity), width, height,
-					mogoLayout, GetUserInfo.getUtdid(activity));
+					adTypeReq, GetUserInfo.getUtdid(activity));
 			String content = new MoneyNetWorkHelper(5000).getContentByGetType(url);
 			if (TextUtils.isEmpty(content)) {
 				return;

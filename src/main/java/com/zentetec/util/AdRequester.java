@@ -2,11 +2,9 @@ package com.zentetec.util;
 
 import android.app.Activity;
 
+import com.zentetec.adview.MoneyWebView;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Offline image cache of preloaded ads: an image is kept on the SD card under the app id, the
@@ -54,24 +52,11 @@ public final class AdRequester implements Runnable {
 	@Override
 	public final void run() {
 		File tmp = new File(file.getPath() + ".tmp");
-		try {
-			file.getParentFile().mkdirs();
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(tmp);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			out.close();
-			in.close();
+		file.getParentFile().mkdirs();
+		if (MoneyWebView.downloadFile(url, tmp.getPath())) {
 			tmp.renameTo(file);
-		} catch (Exception e) {
+		} else {
 			tmp.delete();
-			L.e("Money SDK", "downloadImage err:" + e);
 		}
 	}
 }

@@ -1,35 +1,23 @@
 package com.zentetec.adview;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
+
+import com.zentetec.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The banner view: how a received ad takes the place of the one before it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyLayoutTest {
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
-    }
 
     @Test
     public void nextAdSlidesInAndThePreviousOneIsRemovedAfterTheSlide() throws Exception {
@@ -38,7 +26,7 @@ public class MoneyLayoutTest {
                 + "\"ts\":\"1\"},\"rts\":[{\"id\":\"1\",\"ty\":9,\"n\":\"house\",\"w\":100,\"p\":1,\"k\":\"\"}]}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MoneyLayout layout = new MoneyLayout(activity, "banner-slide");
-        assertTrue(await(() -> layout.configCenter != null && layout.configCenter.adsMogoConfigDataList.size() > 0));
+        Await.until(() -> layout.configCenter != null && layout.configCenter.adsMogoConfigDataList.size() > 0);
 
         FrameLayout first = new FrameLayout(activity);
         FrameLayout second = new FrameLayout(activity);
@@ -47,7 +35,7 @@ public class MoneyLayoutTest {
         assertEquals(2, layout.getChildCount());
         assertSame(second, layout.getChildAt(0));
 
-        assertTrue(await(() -> first.getParent() == null));
+        Await.until(() -> first.getParent() == null);
         assertEquals(1, layout.getChildCount());
         assertSame(second, layout.getChildAt(0));
     }

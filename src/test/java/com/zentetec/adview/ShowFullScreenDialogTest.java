@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zentetec.Await;
 import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.interstitial.MoneyInterstitialCloseedListener;
 import com.zentetec.model.obj.Ration;
@@ -56,12 +57,7 @@ public class ShowFullScreenDialogTest {
         show(activity, adapter, new View(activity), 1000).startThread();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        long end = System.currentTimeMillis() + 4000;
-        while (adapter.closed == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals("automatic", adapter.closed);
+        assertEquals("automatic", Await.until(() -> adapter.closed));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -189,10 +189,6 @@ public class APIAdapter extends MoneyAdapter {
         }
     }
 
-    final void displayAd(String html) {
-        createBannerWebView(this, html);
-    }
-
     static void createBannerWebView(APIAdapter adapter, String html) {
         if (adapter.activity != null) {
             L.d("AdsMOGO SDK", "Serving API type: banner");

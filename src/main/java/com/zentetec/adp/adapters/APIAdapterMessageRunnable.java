@@ -12,7 +12,7 @@ final class APIAdapterMessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    adapter.displayAd(message);
+    APIAdapter.createBannerWebView(adapter, message);
   }
 
 }

@@ -14,6 +14,9 @@ final class DownloadCancelListener implements DialogInterface.OnClickListener {
 
 	}
 
+	DownloadCancelListener(MoneyItlAdapter adapter) {
+	}
+
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The adapter is ignored; canceling starts no download and counts nothing.

@@ -666,7 +666,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setMessage(message).setTitle(title).setPositiveButton(ok, new ItlInstallClickListener(this, clickUrl,imp_array))
-							.setNegativeButton(cancel, new ItlCancelClickListener(this));
+							.setNegativeButton(cancel, new DownloadCancelListener(this));
 					builder.create();
 					builder.show();
 					if (webView != null && webView instanceof MoneyWebView2) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zentetec.adapter.AdapterFactory;
+import com.zentetec.adview.MoneyWebView;
 import com.zentetec.adview.ShowFullScreenDialog;
 import com.zentetec.controller.MoneyNetWorkHelper;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
@@ -27,9 +28,6 @@ import com.zentetec.util.MoneyRequestDomain;
 import com.zentetec.util.MoneyUtilTool;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * The SDK's own ad (types 9, 27, 45, 48, 54) full screen: as an interstitial (ad type 128) its
@@ -145,23 +143,13 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter {
 		if (!TextUtils.isEmpty(adData.ad_res_clkUrl) && adData.ad_res_type == 8) {
 			adData.link = adData.ad_res_clkUrl;
 		}
-		AdapterFactory.launchUrl(activity, configCenter2.adsMogoConfigDataList.getCurConfigData().getImageClickList(),
+		AdapterFactory.launchUrl(activity, configCenter2.adsMogoConfigDataList.getCurConfigData().getBrowserList(),
 				adData.link);
 	}
 
 	// Saves the file at url to path; nothing stays there if it fails
 	static void downloadFile(String url, String path) {
-		try {
-			InputStream in = new URL(url).openStream();
-			FileOutputStream out = new FileOutputStream(path);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			in.close();
-		} catch (Exception e) {
-			L.e("Money SDK", "PublicCustom download err:" + e);
+		if (!MoneyWebView.downloadFile(url, path)) {
 			new File(path).delete();
 		}
 	}

@@ -189,7 +189,7 @@ public class CountService extends Service
 						.getStringExtra("reqid")));
 				formParams.add(new BasicNameValuePair("evttype", "3"));
 				formParams.add(new BasicNameValuePair("nettype", GetUserInfo
-						.getaXdXuXuNetworkType(this)));
+						.getAduuNetworkType(this)));
 				formParams.add(new BasicNameValuePair("appid", currentIntent
 						.getStringExtra("uuid")));
 				formParams.add(new BasicNameValuePair("adid", currentIntent

@@ -53,10 +53,6 @@ public final class VideoHost {
         layoutBuilder.setCallback(urlListener);
     }
 
-    public void setPlaybackListener(PlaybackListener playbackListener) {
-        this.playbackListener = playbackListener;
-    }
-
     /**
      * Fetches the video at videoUrl, then plays it; content is the follow-up page, a URL when
      * loadAsUrl is true, else HTML.

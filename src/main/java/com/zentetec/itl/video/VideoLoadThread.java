@@ -2,11 +2,9 @@ package com.zentetec.itl.video;
 
 import android.app.Activity;
 
+import com.zentetec.adview.MoneyWebView;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Copies the video into the app's cache, then hands the copy's path (null on failure) to the
@@ -25,27 +23,8 @@ final class VideoLoadThread extends Thread {
 
     @Override
     public final void run() {
-        String path = null;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(videoUrl.trim()).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(30000);
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                File file = new File(activity.getCacheDir(), "video_" + Integer.toHexString(videoUrl.hashCode()));
-                InputStream in = connection.getInputStream();
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    out.write(buffer, 0, n);
-                }
-                out.close();
-                in.close();
-                path = file.getPath();
-            }
-            connection.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        File file = new File(activity.getCacheDir(), "video_" + Integer.toHexString(videoUrl.hashCode()));
+        String path = MoneyWebView.downloadFile(videoUrl.trim(), file.getPath()) ? file.getPath() : null;
         videoHost.handler.post(new VideoLoadedTask(videoHost, activity, path));
     }
 }

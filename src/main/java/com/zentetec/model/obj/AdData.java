@@ -44,10 +44,6 @@ public class AdData {
 		this.link_Url = link_Url;
 	}
 
-	public String getApk() {
-		return apk;
-	}
-
 	public void setApk(String apk) {
 		this.apk = apk;
 	}
@@ -58,10 +54,6 @@ public class AdData {
 
 	public void setType(int type) {
 		this.type = type;
-	}
-
-	public int getLink_Type() {
-		return link_Type;
 	}
 
 	public void setLink_Type(int link_Type) {

@@ -14,10 +14,6 @@ public class Appcoach {
 	private String name;
 	private String pkgName;
 
-	public int getActionType() {
-		return actionType;
-	}
-
 	public void setActionType(int actionType) {
 		this.actionType = actionType;
 	}
@@ -62,10 +58,6 @@ public class Appcoach {
 		this.width = width;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}
@@ -76,10 +68,6 @@ public class Appcoach {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getPkgName() {
-		return pkgName;
 	}
 
 	public void setPkgName(String pkgName) {

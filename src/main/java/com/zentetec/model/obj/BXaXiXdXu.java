@@ -11,15 +11,7 @@ public class BXaXiXdXu {
 		return act;
 	}
 
-	public void setAct(int act) {
-		this.act = act;
-	}
-
 	public String getAppName() {
 		return appName;
-	}
-
-	public void setAppName(String appName) {
-		this.appName = appName;
 	}
 }

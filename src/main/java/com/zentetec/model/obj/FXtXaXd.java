@@ -26,10 +26,6 @@ public class FXtXaXd {
 		this.adviewparam1 = adviewparam1;
 	}
 
-	public String getAdviewparam2() {
-		return adviewparam2;
-	}
-
 	public void setAdviewparam2(String adviewparam2) {
 		this.adviewparam2 = adviewparam2;
 	}
@@ -56,10 +52,6 @@ public class FXtXaXd {
 
 	public void setAdclicktype(String adclicktype) {
 		this.adclicktype = adclicktype;
-	}
-
-	public String getAdclickslogan() {
-		return adclickslogan;
 	}
 
 	public void setAdclickslogan(String adclickslogan) {
@@ -112,10 +104,6 @@ public class FXtXaXd {
 
 	public void setBeacon(String beacon) {
 		this.beacon = beacon;
-	}
-
-	public String getAddesc() {
-		return addesc;
 	}
 
 	public void setAddesc(String addesc) {

@@ -84,10 +84,6 @@ public class MobileAd {
 		this.url = url;
 	}
 
-	public String getAppname() {
-		return appname;
-	}
-
 	public void setAppname(String appname) {
 		this.appname = appname;
 	}
@@ -112,15 +108,7 @@ public class MobileAd {
 		return display_count;
 	}
 
-	public void setDisplay_count(ArrayList<String> display_count) {
-		this.display_count = display_count;
-	}
-
 	public ArrayList<String> getClick_count() {
 		return click_count;
-	}
-
-	public void setClick_count(ArrayList<String> click_count) {
-		this.click_count = click_count;
 	}
 }

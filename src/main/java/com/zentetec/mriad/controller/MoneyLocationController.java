@@ -6,8 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.zentetec.mriad.view.MoneyRMWebView;
 
 /**
- * JavaScript --> Java (Bridge): whether the ad may use the device's location. It may not until
- * it is allowed.
+ * JavaScript --> Java (Bridge): whether the ad may use the device's location. It may not.
  */
 public class MoneyLocationController extends MoneyController {
 
@@ -24,9 +23,5 @@ public class MoneyLocationController extends MoneyController {
     @JavascriptInterface
     public boolean allowLocationServices() {
         return allowLocationServices;
-    }
-
-    public void allowLocationServices(boolean allow) {
-        allowLocationServices = allow;
     }
 }

@@ -2,11 +2,9 @@ package com.zentetec.itl.video.vast;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.zentetec.controller.MoneyNetWorkHelper;
+
 import java.io.StringReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -37,7 +35,7 @@ public class VastLoader {
         for (int depth = 0; depth <= MAX_WRAPPERS && videoUrl == null && error == null; depth++) {
             content = content.trim();
             if (!content.startsWith("<")) {
-                content = fetch(content);
+                content = new MoneyNetWorkHelper(10000).getContentByGetType(content);
                 if (content == null) {
                     error = VastError.Type.REQUEST_FAILED;
                     break;
@@ -78,26 +76,5 @@ public class VastLoader {
             }
         }
         return null;
-    }
-
-    private static String fetch(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.zentetec.util.MoneyUtilTool;
 import com.zentetec.ycm.android.ads.base.AdEntity;
 import com.zentetec.ycm.android.ads.base.AdMaterial;
 import com.zentetec.ycm.android.ads.common.AdManager;
@@ -74,13 +75,11 @@ public final class Utils {
 	/** An image of the SDK's class-path assets, else of the app's assets; null if neither has it. */
 	public static Bitmap loadAssetsBitmap(Context context, String name) {
 		InputStream in = Utils.class.getResourceAsStream("/com/zentetec/assets/" + name);
+		if (in == null) {
+			in = MoneyUtilTool.openAsset(context, name);
+		}
 		try {
-			if (in == null) {
-				in = context.getAssets().open(name);
-			}
 			return BitmapFactory.decodeStream(in);
-		} catch (IOException e) {
-			return null;
 		} finally {
 			closeStream(in);
 		}
