@@ -110,6 +110,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 					case 0:
 						TCAgent.onEvent(context, "退出登录", Cache.getString(context, "welrofen", "uname"));
 						Cache.deleteCache(context);
+						Constants.VIP = 0;
 						startActivity(new Intent(context, LoginActivity.class));
 					
 						//finish()前主活动

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.welrofen.R;
 import com.welrofen.controller.SuperScrollView;
 import com.welrofen.domain.Follow;
+import com.welrofen.domain.Order;
 import com.welrofen.domain.Post;
 import com.welrofen.utils.Net;
 import com.tendcloud.tenddata.TCAgent;
@@ -182,6 +183,9 @@ public class PostFollowEditActivity extends BaseActivity{
 	
 	/***********************************以下是UI事件**********************************/
 	public void send(View v){
+		Order o = new Order();
+		o.setProvider(MyApplication.post.getAuthor_id());
+		MyApplication.selected_order = o;
 		startActivity(new Intent(this, PostFollowActivity.class));
 		finish();
 	}

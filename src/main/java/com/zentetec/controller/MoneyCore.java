@@ -58,10 +58,15 @@ public class MoneyCore implements MoneyCoreListener {
 	}
 
 	/**
-	 * now requests an ad at once; otherwise the next round waits for the cycle time.
+	 * now requests an ad at once, unless a rotation is already running; otherwise the next round
+	 * waits for the cycle time.
 	 */
 	public void startRotate(boolean now) {
 		L.d_developer("Money SDK", "core startRotate " + now);
+		if (now && !rotationPaused) {
+			L.e("Money SDK", "core startRotate rotation is running");
+			return;
+		}
 		rotationPaused = false;
 		if (now) {
 			requestNextRation(true);

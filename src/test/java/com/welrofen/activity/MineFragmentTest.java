@@ -115,12 +115,14 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void logOutClearsTheAccountAndGoesToLogin() throws IOException {
+    public void logOutClearsTheAccountAndVipAndGoesToLogin() throws IOException {
         View v = mine("{}");
+        Constants.VIP = 1;
         v.findViewById(R.id.more).performClick();
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupwindow_item_lv);
         menu.performItemClick(null, 0, 0);
         assertNull(Cache.getString(RuntimeEnvironment.getApplication(), "welrofen", "openid"));
+        assertEquals(0, Constants.VIP);
         assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
     }

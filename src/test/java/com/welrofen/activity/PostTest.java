@@ -42,7 +42,7 @@ public class PostTest {
     }
 
     @Test
-    public void aPostOfMineOpensWithItsReplies() {
+    public void aPostOfMineOpensWithItsRepliesAndMessagesItsAuthor() {
         Cache.set(RuntimeEnvironment.getApplication(), "welrofen", "openid", "lina2015");
         PostMyActivity mine = Robolectric.buildActivity(PostMyActivity.class).setup().get();
         ListView lv = mine.findViewById(R.id.list_listview);
@@ -55,6 +55,13 @@ public class PostTest {
         ListView replies = page.findViewById(R.id.list_listview);
         waitUntil(() -> replies.getAdapter() != null);
         assertEquals("张伟", ((Follow) replies.getAdapter().getItem(0)).getAuthor_name());
+
+        page.send(null);
+        PostFollowActivity write = next(page, PostFollowActivity.class);
+        ((EditText) write.findViewById(R.id.tab2a2a_et)).setText("你好");
+        write.ok(null);
+        waitUntil(write::isFinishing);
+        assertEquals("lina2015", MyApplication.selected_order.getProvider());
     }
 
     @Test

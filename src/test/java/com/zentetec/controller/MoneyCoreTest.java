@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import com.zentetec.adapter.AdapterFactory;
 import com.zentetec.adapter.MoneyBannerCustomEventPlatformAdapter;
 import com.zentetec.adapter.MoneyCustomEventPlatformEnum;
+import com.zentetec.Await;
 import com.zentetec.adview.MoneyLayout;
+import com.zentetec.adview.RotateStarter;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.listener.MoneyListener;
 
@@ -27,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.AdServer;
 import standin.StandInServer;
 
 /**
  * The banner rotation: a round starts with the draw by weight, a failed request moves on in
  * priority order, and a round with no ration left or a config with no weight ends without an ad.
+ * A second start while a round runs leaves that round alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,5 +96,26 @@ public class MoneyCoreTest {
 		core.destroyRefresh();
 		layout.clearThread();
 		assertEquals("[request b, request a, request c, failed]", listener.events.toString());
+	}
+
+	@Test
+	public void aSecondStartWhileTheFirstRequestIsOpenSendsNoSecondRequest() throws Exception {
+		String app = "rotate-twice";
+		AdServer server = StandInServer.start().getAdServer();
+		server.setConfigReply(app, "{\"app\":{\"cl\":0,\"c\":30},\"rts\":[{\"id\":\"h\",\"ty\":9,\"n\":\"house\","
+				+ "\"w\":100,\"p\":1,\"k\":\"\"}]}");
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MoneyLayout layout = new MoneyLayout(activity, app);
+		Await.until(() -> layout.configCenter != null && layout.configCenter.adsMogoConfigDataList.size() > 0);
+		Listener listener = new Listener();
+		layout.setMoneyListener(listener);
+		new RotateStarter(layout).run();
+		new RotateStarter(layout).run();
+		Await.until(() -> server.requests("/ad/9/338/" + app + "/").size() > 0);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		layout.clearThread();
+		assertEquals(1, server.requests("/ad/9/338/" + app + "/").size());
+		assertEquals("[request house]", listener.events.toString());
 	}
 }

@@ -8,9 +8,15 @@ import android.webkit.JavascriptInterface;
 
 import com.zentetec.mriad.view.MoneyRMWebView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * JavaScript --> Java (Bridge) <--> the view: sizes and orientation of the view and the screen, in
- * density-independent pixels, and the view's resize, show, hide, open and close.
+ * density-independent pixels, and the view's resize, expand, show, hide, open, close, video, audio
+ * and map. The page passes dimensions as JSON { x, y, width, height } in density-independent
+ * pixels, and expand properties as JSON { useBackground, backgroundColor, backgroundOpacity,
+ * useCustomClose }.
  */
 public class MoneyDisplayController extends MoneyController {
 
@@ -72,6 +78,52 @@ public class MoneyDisplayController extends MoneyController {
     }
 
     @JavascriptInterface
+    public void expand(String dimensions, String url, String properties) {
+        try {
+            view.expand(toDimensions(dimensions), url, toProperties(properties));
+        } catch (JSONException e) {
+            view.raiseError("Invalid expand arguments", "expand");
+        }
+    }
+
+    @JavascriptInterface
+    public void setExpandProperties(String properties) {
+        try {
+            view.sendProperties(toProperties(properties));
+        } catch (JSONException e) {
+            view.raiseError("Invalid expand properties", "setExpandProperties");
+        }
+    }
+
+    @JavascriptInterface
+    public boolean getUseCustomClose() {
+        return view.getUseCustomClose();
+    }
+
+    /** Without dimensions the view plays nothing. */
+    @JavascriptInterface
+    public void playVideo(String url, boolean showControls, boolean autoPlay, boolean stopOnExit, boolean loop,
+            String dimensions, String clickControl, String skipControl) {
+        try {
+            view.playVideo(url, showControls, autoPlay, stopOnExit, loop,
+                    dimensions == null ? null : toDimensions(dimensions), clickControl, skipControl);
+        } catch (JSONException e) {
+            view.raiseError("Invalid video dimensions", "playVideo");
+        }
+    }
+
+    @JavascriptInterface
+    public void playAudio(String url, boolean autoPlay, boolean stopOnExit, boolean loop, boolean showControls,
+            String clickControl, String skipControl) {
+        view.playAudio(url, autoPlay, stopOnExit, loop, showControls, clickControl, skipControl);
+    }
+
+    @JavascriptInterface
+    public void openMap(String url, boolean fullscreen) {
+        view.openMap(url, fullscreen);
+    }
+
+    @JavascriptInterface
     public void show() {
         view.show();
     }
@@ -89,6 +141,27 @@ public class MoneyDisplayController extends MoneyController {
     @JavascriptInterface
     public void open(String url, boolean back, boolean forward, boolean refresh) {
         view.open(url, back, forward, refresh);
+    }
+
+    private MoneyController.Dimensions toDimensions(String json) throws JSONException {
+        JSONObject o = new JSONObject(json);
+        float density = context.getResources().getDisplayMetrics().density;
+        MoneyController.Dimensions d = new MoneyController.Dimensions();
+        d.x = (int) (o.optInt("x") * density);
+        d.y = (int) (o.optInt("y") * density);
+        d.w = (int) (o.getInt("width") * density);
+        d.h = (int) (o.getInt("height") * density);
+        return d;
+    }
+
+    private static MoneyController.Properties toProperties(String json) throws JSONException {
+        JSONObject o = new JSONObject(json);
+        MoneyController.Properties p = new MoneyController.Properties();
+        p.useBG = o.optBoolean("useBackground");
+        p.bgColor = o.optInt("backgroundColor");
+        p.bgOpacity = (float) o.optDouble("backgroundOpacity", 1);
+        p.useCustomClose = o.optBoolean("useCustomClose");
+        return p;
     }
 
     private String toSize(int width, int height) {

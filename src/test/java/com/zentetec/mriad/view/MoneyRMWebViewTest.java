@@ -1,10 +1,12 @@
 package com.zentetec.mriad.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.zentetec.mriad.controller.MoneyController;
+import com.zentetec.mriad.controller.MoneyDisplayController;
 import com.zentetec.mriad.controller.MoneyUtilityController;
 
 import org.junit.Before;
@@ -18,16 +20,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A rich-media ad in MoneyRMWebView: it is reported once its page and its bridge are ready, and its expand and close. */
+/**
+ * A rich-media ad in MoneyRMWebView: it is reported once its page and its bridge are ready, its
+ * expand and close, and the page's expand and map through the display bridge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRMWebViewTest {
     private final StringBuilder events = new StringBuilder();
+    private Activity activity;
     private FrameLayout slot;
     private MoneyRMWebView view;
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         slot = new FrameLayout(activity);
         activity.setContentView(slot);
         view = new MoneyRMWebView(activity, new Recorder(), true);
@@ -66,6 +72,19 @@ public class MoneyRMWebViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(slot, view.getParent());
         assertEquals("stop expand start expandClose ", events.toString());
+    }
+
+    @Test
+    public void pageExpandsTheAdAndOpensAMapThroughTheDisplayBridge() {
+        MoneyDisplayController bridge = (MoneyDisplayController) shadowOf(view).getJavascriptInterface("ADSMOGODisplayControllerBridge");
+        bridge.expand("{x:0, y:0, width:300, height:400}", null, "{useCustomClose:true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isExpanded());
+        assertEquals("expanded", view.getState());
+        bridge.openMap("西湖", false);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:0,0?q=%E8%A5%BF%E6%B9%96", map.getDataString());
     }
 
     private class Recorder implements MoneyRMWebView.MoneyRmViewListener {
