@@ -46,8 +46,9 @@ public class MoneyCoreTest {
 			+ "{\"id\":\"b\",\"ty\":7,\"n\":\"b\",\"w\":100,\"p\":2,\"k\":\"k\"},"
 			+ "{\"id\":\"c\",\"ty\":30,\"n\":\"c\",\"w\":0,\"p\":3,\"k\":\"k\"}]}";
 
-	static final class Listener implements MoneyListener {
-		final List<String> events = new ArrayList<String>();
+	/** Records the banner's requests, receipts, failures and clicks; BannerAdsTest uses it too. */
+	public static final class Listener implements MoneyListener {
+		public final List<String> events = new ArrayList<String>();
 
 		public void onInitFinish() {}
 		public boolean onCloseAd() { return false; }

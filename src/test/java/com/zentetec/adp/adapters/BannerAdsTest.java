@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.welrofen.R;
@@ -16,18 +15,15 @@ import com.zentetec.Await;
 import com.zentetec.adview.MoneyLayout;
 import com.zentetec.adview.MoneyWebView;
 import com.zentetec.adview.MoneyWebView2;
-import com.zentetec.adapter.MoneyBannerCustomEventPlatformAdapter;
-import com.zentetec.adapter.MoneyCustomEventPlatformEnum;
 import com.zentetec.controller.MoneyCore;
+import com.zentetec.controller.MoneyCoreTest;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.count.AdsCount;
-import com.zentetec.controller.listener.MoneyListener;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.model.obj.VideoAdInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -187,18 +183,8 @@ public class BannerAdsTest {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             MoneyLayout layout = new MoneyLayout(activity, app);
             Await.until(() -> layout.configCenter != null && layout.configCenter.adsMogoConfigDataList.size() > 0);
-            List<String> events = new ArrayList<String>();
-            MoneyListener listener = new MoneyListener() {
-                public void onInitFinish() {}
-                public boolean onCloseAd() { return false; }
-                public void onClickAd(String url) {}
-                public void onRealClickAd() {}
-                public void onReceiveAd(ViewGroup viewGroup, String adStyle) { events.add("receive " + adStyle); }
-                public void onFailedReceiveAd() { events.add("failed"); }
-                public void onRequestAd(String adType) { events.add("request " + adType); }
-                public Class<? extends MoneyBannerCustomEventPlatformAdapter> getCustomEvemtPlatformAdapterClass(MoneyCustomEventPlatformEnum e) { return null; }
-                public void onCloseMogoDialog() {}
-            };
+            MoneyCoreTest.Listener listener = new MoneyCoreTest.Listener();
+            List<String> events = listener.events;
             MoneyCore core = new MoneyCore(layout, listener);
             core.startRotate(true);
             Await.until(() -> events.contains("failed"));
