@@ -11,10 +11,13 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.pingplusplus.libone.PayActivity;
 import com.welrofen.R;
 import com.welrofen.utils.Cache;
 import com.welrofen.utils.Constants;
+import com.welrofen.utils.Net;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,6 +55,24 @@ final class Screens {
         Constants.VIP = 0;
         MineFragment.number = 0;
         PayActivity.setPaid(false);
+        freshNetQueue();
+    }
+
+    /**
+     * Gives Net a new Volley queue. Volley holds a request back while one to the same address is
+     * in flight, until its answer is delivered on the main looper; Robolectric drops what waits
+     * there when a test ends, so an answer that came late would stall that address for every
+     * later test.
+     */
+    private static void freshNetQueue() {
+        try {
+            Field queue = Net.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores a new user on the stand-in (as the register screen does) and signs in as it. */
