@@ -93,6 +93,12 @@ public class CommunityFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requestQueue.stop();
+	}
 	
 	
 	private void showPopupWindow(){
@@ -144,7 +150,7 @@ public class CommunityFragment extends Fragment {
 						itemList.addAll(list);
 						adapter.notifyDataSetChanged();
 						empty_tip.setVisibility(View.GONE);
-					}else {
+					}else if (itemList.isEmpty()) {
 						empty_tip.setVisibility(View.VISIBLE);
 					}
 				}else {
