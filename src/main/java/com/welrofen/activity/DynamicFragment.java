@@ -179,6 +179,7 @@ public class DynamicFragment extends Fragment{
     
     private void deleteMsg(final Integer id,Integer msg_id) {
 		
+		   final Msg target=itemList.get(id-1);
 		   HashMap<String, String> params = new HashMap<String, String>();
 		   Msg m=new Msg();
 		   m.setId(msg_id);
@@ -192,7 +193,7 @@ public class DynamicFragment extends Fragment{
 			   public void onResponse(String result) {
 				   if(result!=null&&(result.equals("ok"))){
 						
-					itemList.remove(itemList.get(id-1));  
+					itemList.remove(target);  
 					adapter.notifyDataSetChanged();
 					
 				   }else{
@@ -211,6 +212,12 @@ public class DynamicFragment extends Fragment{
     	
     	super.onResume();
 
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
     	
 	
