@@ -26,7 +26,12 @@ public class KubiBuyActivity extends BaseActivity {
 	public void ok(View v) {
 		String k = buy_kubi_et.getText().toString();
 		if (!k.isEmpty()) {
-			Integer kubi = Integer.parseInt(k);
+			Integer kubi;
+			try {
+				kubi = Integer.parseInt(k);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if (kubi > 0) {
 				Intent intent = new Intent(this, PayViewActivity.class);
 				intent.putExtra("goods_type", "kubi");
