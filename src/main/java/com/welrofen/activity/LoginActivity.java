@@ -92,6 +92,11 @@ public class LoginActivity extends BaseActivity {
 								} else {
 									User user = JSON.parseObject(response,
 											User.class);
+									if (user == null) {
+										Toast.makeText(LoginActivity.this, "服务器繁忙",
+												Toast.LENGTH_SHORT).show();
+										return;
+									}
 									Cache.set(LoginActivity.this, "welrofen",
 											"openid", username);
 									Cache.set(LoginActivity.this, "welrofen",
