@@ -221,6 +221,10 @@ public class MainActivity extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (MyApplication.mContext == this) {
+			MyApplication.mContext = getApplicationContext();
+			((MyApplication) getApplicationContext()).setTab(null);
+		}
 		super.onDestroy();
 	}
 }
