@@ -69,7 +69,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				
 				@Override
 				public void getImage(Bitmap bitmap) {
-					iconIV.setImageBitmap(bitmap);
+					if (iconIV != null) iconIV.setImageBitmap(bitmap);
 				}
 			});
 		}
@@ -112,6 +112,17 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		handleUserInfo(getActivity().getApplicationContext(), openid);
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && nicknameTV == getView().findViewById(R.id.user_nickname)) {
+			nicknameTV = null;
+			qianmingTV = null;
+			vipIV = null;
+			iconIV = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -202,12 +213,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 							showVIP();
 							Constants.VIP=1;
 						}
+						if (qianmingTV != null && nicknameTV != null) {
 						if (!"".equals(user.getContent()) && user.getContent()!=null) {
 							qianmingTV.setText(user.getContent()+"");
 						}else {
 							qianmingTV.setText("");
 						}
 						nicknameTV.setText(user.getUname()+"");
+						}
 						Cache.set(c, "welrofen", "email", user.getEmail());
 						Cache.set(c, "welrofen", "uname", user.getUname());
 						Cache.set(c, "welrofen", "phone", user.getPhone());
@@ -220,7 +233,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 						Net.downloadImage(c, user.getIcon_url(), "/welrofen/", false, false, new Net.ImageCallback() {
 							@Override
 							public void getImage(Bitmap bitmap) {
-								iconIV.setImageBitmap(bitmap);
+								if (iconIV != null) iconIV.setImageBitmap(bitmap);
 							}
 						});
 					}
@@ -230,6 +243,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	public static void showVIP(){
+		if (nicknameTV == null || vipIV == null) return;
 		nicknameTV.setTextColor(Color.RED);
 		vipIV.setVisibility(View.VISIBLE);
 	}
