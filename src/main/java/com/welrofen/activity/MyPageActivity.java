@@ -35,6 +35,10 @@ public class MyPageActivity extends BaseActivity {
 		hire = (Button) findViewById(R.id.hire);
 		
 		final User u = MyApplication.select_user;
+		if (u == null) {
+			finish();
+			return;
+		}
 
 		if (u.getUser_id().equals(Cache.getString(this, "welrofen", "openid"))) {
 			edit.setVisibility(View.VISIBLE);
