@@ -80,6 +80,9 @@ public class NewsDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		// TCAgent
 		TCAgent.onPageEnd(this, pageName);
