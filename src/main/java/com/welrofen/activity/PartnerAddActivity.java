@@ -46,6 +46,10 @@ public class PartnerAddActivity extends BaseActivity{
 	
 	public void add(View v) {
 		String f = e1.getText().toString();
+		if ("".equals(f)) {
+			e1.setText("5");
+			return;
+		}
 		if (Integer.parseInt(f) < 50) {
 			n1 = Integer.parseInt(f) + 1;
 			e1.setText("" + n1);
@@ -54,6 +58,10 @@ public class PartnerAddActivity extends BaseActivity{
 
 	public void reduce(View v) {
 		String f = e1.getText().toString();
+		if ("".equals(f)) {
+			e1.setText("5");
+			return;
+		}
 		if (Integer.parseInt(f) > 5) {
 			n1 = Integer.parseInt(f) - 1;
 			e1.setText("" + n1);
