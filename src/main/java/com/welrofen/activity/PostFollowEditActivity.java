@@ -179,6 +179,7 @@ public class PostFollowEditActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		TCAgent.onPageEnd(this, pageName);
+		requestQueue.stop();
 	}
 	
 	/***********************************以下是UI事件**********************************/
