@@ -138,6 +138,9 @@ public class PostMyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		TCAgent.onPageEnd(this, pageName);
 	}
 	
