@@ -172,7 +172,7 @@ public class ProductFragment extends Fragment {
 							return;
 
 						List<Order> o = JSON.parseArray(result, Order.class);
-						if (!o.isEmpty()) {
+						if (!o.isEmpty() && getActivity() != null) {
 							orders.addAll(o);
 							orderLv.setAdapter(new OrderAdapter(getActivity().getApplicationContext()));
 							orderLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
