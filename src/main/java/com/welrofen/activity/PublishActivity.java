@@ -58,7 +58,7 @@ public class PublishActivity extends BaseActivity {
 
 		// 初始化手机号
 		String phone = Cache.getString(this, "welrofen", "phone");
-		phoneET.setText(phone + "");
+		phoneET.setText(phone == null ? "" : phone);
 
 		// 获取openid
 		openId = Cache.getString(this, "welrofen", "openid");
