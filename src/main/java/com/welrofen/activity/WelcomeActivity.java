@@ -32,6 +32,7 @@ public class WelcomeActivity extends BaseActivity {
     private NewsDao newsDao;
 
     private final String pageName = "欢迎界面";
+    private boolean started = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,10 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (started) {
+            return;
+        }
+        started = true;
 
         IO.createFolder(this, R.string.folder_name);
 
