@@ -49,7 +49,8 @@ public class ListViewPullUp extends ListView implements AbsListView.OnScrollList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && firstVisibleItem != 0) {
+        if (scrollState == SCROLL_STATE_IDLE && firstVisibleItem != 0
+                && view.getLastVisiblePosition() == view.getCount() - 1) {
             callBack.scrollBottomState();
         }
     }
