@@ -49,9 +49,9 @@ public class Datetime {
 		Calendar jinNianCa = Calendar.getInstance();
 		jinNianCa.set(Calendar.YEAR, nowTimeCa.get(Calendar.YEAR));
 		jinNianCa.set(Calendar.MONTH, 0);
-		// With leniency, DATE 0 in January is 31 December of the previous year, so records from
-		// that day also count as this year.
-		jinNianCa.set(Calendar.DATE, 0);
+		// DATE 1 in January is the first day of this year, so records from 31 December of the
+		// previous year show the full date.
+		jinNianCa.set(Calendar.DATE, 1);
 		jinNianCa.set(Calendar.HOUR_OF_DAY, 0);
 		jinNianCa.set(Calendar.MINUTE, 0);
 		jinNianCa.set(Calendar.SECOND, 0);
