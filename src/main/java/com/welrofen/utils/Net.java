@@ -18,6 +18,7 @@ import com.welrofen.activity.MyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -102,7 +103,7 @@ public class Net {
 						folder + name);
 				// When is_new is false, an existing non-empty file is decoded instead of
 				// downloading again.
-				if (!is_new && (file.exists() || file.length() > 0)) {
+				if (!is_new && (file.exists() && file.length() > 0)) {
 					if (file.exists() && file.length() > 0) {
 						image = BitmapFactory
 								.decodeFile(file.getAbsolutePath());
@@ -110,9 +111,15 @@ public class Net {
 				} else {
 					try {
 						URL url = new URL(image_path);
-						image = BitmapFactory.decodeStream(url.openStream());
+						InputStream in = url.openStream();
+						try {
+							image = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
 						if (must_cache) {
 							FileOutputStream out = new FileOutputStream(file);
+							try {
 							// Only the "png" and "jpg" suffixes are compressed into the cache
 							// file, both at quality 100.
 							if (houzhui.equals("png")) {
@@ -122,7 +129,9 @@ public class Net {
 								image.compress(Bitmap.CompressFormat.JPEG, 100,
 										out);
 							}
-							out.close();
+							} finally {
+								out.close();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
