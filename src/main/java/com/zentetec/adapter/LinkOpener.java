@@ -31,7 +31,11 @@ public final class LinkOpener {
 		} catch (Exception e) {
 			L.e("Money SDK", "open link in browser err:" + e);
 			intent.setPackage(null);
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (Exception e2) {
+				L.e("Money SDK", "open link err:" + e2);
+			}
 		}
 	}
 }
