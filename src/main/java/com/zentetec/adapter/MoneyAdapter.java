@@ -101,6 +101,7 @@ public abstract class MoneyAdapter {
 
     protected void onStaleDatedTimeOut() {
         L.d("AdsMOGO SDK", "onStaleDatedTimeOut");
+        shoutdownStaleDatedTimer();
         setStaleDated(true);
         // Needs setMoneyInterstitialCore to have been called with a non-null core, because this
         // reference starts null.
