@@ -79,7 +79,7 @@ public class AXdXCXhXiXnXaApiAdapter extends MoneyAdapter implements AdBannerLis
             AdManager.setLogMode(true);
         } catch (Exception e) {
             L.e("AdsMOGO SDK", "adhcina err :" + e);
-            notifyResult(pendingFailFlag, null);
+            notifyResult(false, null);
             return;
         }
 
