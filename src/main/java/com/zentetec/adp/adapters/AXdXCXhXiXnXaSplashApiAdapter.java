@@ -76,7 +76,8 @@ public class AXdXCXhXiXnXaSplashApiAdapter  extends MoneyAdapter implements AdFs
 		super.requestTimeOut();
 		L.e("AdsMOGO SDK", "AdChina splash Time out");
 		try {
-			adsMogoCoreListener.ErrorPlayEnd();
+			if(adsMogoCoreListener != null)
+				adsMogoCoreListener.ErrorPlayEnd();
 			// Detaching the listener keeps late callbacks from the ad from reporting after the
 			// timeout. Any exception here is logged, not thrown.
 			if(fullScreenAd != null)
