@@ -237,6 +237,8 @@ public class AXdXuXuAdapter extends MoneyAdapter {
 		} catch (Exception e) {
 			L.w("AdsMOGO SDK", "aXdXuXu request Fail :" + e);
 			finishRequest(false, null);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
