@@ -182,6 +182,8 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 		} catch (Exception e) {
 			L.w("DemoKit", "axdxwxo request Fail :" + e);
 			adapter.notifyResult(false, null);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -349,6 +351,9 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 			}
 		}
 		String[] beaconurls = adapter.adData.getBeaconurl();
+		if (beaconurls == null) {
+			return;
+		}
 		int beaconCount = beaconurls.length;
 		new BeaconThread(adapter, beaconCount, beaconurls).start();
 	}
@@ -372,7 +377,7 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 	}
 	
 	public static void loadUrl(String url) {
-		HttpClient client;
+		HttpClient client = null;
 		try {
 			BasicHttpParams httpParams = new BasicHttpParams(); 
 			HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_TIME); 
@@ -383,6 +388,10 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 			client.execute(new HttpGet(url));
 		} catch (Exception e) {
 			L.e("DemoKit", "axdxwxo load URL err:" + e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
@@ -416,6 +425,7 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 	 			
 		} catch (Exception e) {
 			L.e("DemoKit", "axdxwxo analysisAdsJson err :" + e);
+			adData = null;
 		}
 	}
 	
