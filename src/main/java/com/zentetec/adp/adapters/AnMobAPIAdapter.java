@@ -79,12 +79,13 @@ public class AnMobAPIAdapter extends MoneyAdapter {
 
 	void sendRequest(ArrayList<NameValuePair> nameValuePairs, String type) {
 		HttpResponse response = null;
+		HttpClient httpClient = null;
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 5 * 1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 5 * 1000);
 			
-			HttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httpPost = new HttpPost(requestUrl);
 			httpPost.setHeader("Content-type",
 					"application/x-www-form-urlencoded");
@@ -157,6 +158,10 @@ public class AnMobAPIAdapter extends MoneyAdapter {
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "response err :"+e);
 			adResponse.status = "1";
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 	
@@ -306,7 +311,7 @@ public class AnMobAPIAdapter extends MoneyAdapter {
 				String urlTemp = ttUrls[i];
 				if (TextUtils.isEmpty(urlTemp)) {
 					L.i("AdsMOGO SDK", "sendCountLog urlTemp is null");
-					break;
+					continue;
 				}
 				SendCountLogTask ses = new SendCountLogTask(this, urlTemp);
 				new Thread(ses).start();
