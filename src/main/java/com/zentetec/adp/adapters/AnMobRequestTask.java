@@ -148,9 +148,11 @@ final class AnMobRequestTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			
+			L.e("AdsMOGO SDK", "anmob request err:" + e);
+			adapter.notifyResult(false, null);
+			return;
 		}
-		if(adapter.adResponse.status.equals("0") && adapter.configInterface != null){
+		if(adapter.adResponse != null && "0".equals(adapter.adResponse.status) && adapter.configInterface != null){
 			Handler handelr = adapter.configInterface.getHandler();
 			if(handelr != null)
 				handelr.post(new ClickRunnable(adapter,anmobAdapter));
