@@ -38,6 +38,7 @@ final class ApiRequestTask implements Runnable {
 		if (adapter.activity == null) {
 			return;
 		}
+		HttpClient client = null;
 		try {
 			int[] screen = MoneyScreenCalc.getWidthAndHeight(adapter.activity);
 			String url = String.format(APIAdapter.adRequestUrl, encode(ration.key), 320, 50,
@@ -55,7 +56,7 @@ final class ApiRequestTask implements Runnable {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, APIAdapter.TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params, APIAdapter.TIMEOUT_TIME);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			HttpGet get = new HttpGet(url);
 			get.addHeader("User-Agent", APIAdapter.userAgent);
 			HttpResponse response = client.execute(get);
@@ -84,6 +85,10 @@ final class ApiRequestTask implements Runnable {
 		} catch (Exception e) {
 			L.e("Money SDK", "API request err:" + e);
 			APIAdapter.dispatchResult(adapter, false, null);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
