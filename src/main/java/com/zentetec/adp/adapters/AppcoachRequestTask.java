@@ -57,7 +57,7 @@ final class AppcoachRequestTask implements Runnable {
 					appcoach.setName(adObject.getString("name"));
 					appcoach.setPkgName(adObject.getString("pkgName"));
 				}else{
-					adapter.sendInterstitialRequestResult(false);
+					appcoach = null;
 					L.e("NimbusKit", "");
 				}
 			}
@@ -113,6 +113,7 @@ final class AppcoachRequestTask implements Runnable {
 			request.put("device", device);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return request.toString();
 	}
@@ -120,6 +121,10 @@ final class AppcoachRequestTask implements Runnable {
 	  public final void run()
 	    {
 	        	String content = buildRequestBody();
+	        	if(content == null){
+	        		adapter.sendInterstitialRequestResult(false);
+	        		return;
+	        	}
 	        	long timestamp = System.currentTimeMillis();
 	        	String requestUrl = this.appcoachUrl;
 	        	if(adapter.getRation().testmodel)
@@ -137,8 +142,10 @@ final class AppcoachRequestTask implements Runnable {
 	        	if (!TextUtils.isEmpty(respStr))
 	        	{
 	        		adapter.appcoach = parseResponse(respStr);
-	        		if(adapter.appcoach == null)
+	        		if(adapter.appcoach == null){
 	        			adapter.sendInterstitialRequestResult(false);
+	        			return;
+	        		}
 	        		if (adapter.configInterface != null) {
 	        			Handler adsMogoHandler = adapter.configInterface.getHandler();
 	        			if (adsMogoHandler == null)
