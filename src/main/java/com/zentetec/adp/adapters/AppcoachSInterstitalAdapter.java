@@ -128,6 +128,7 @@ public class AppcoachSInterstitalAdapter extends MoneyAdapter {
 			new Thread(srt).start();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			sendInterstitialRequestResult(false);
 		}
 	}
 
