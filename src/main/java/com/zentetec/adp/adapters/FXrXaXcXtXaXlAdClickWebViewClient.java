@@ -91,6 +91,8 @@ final class FXrXaXcXtXaXlAdClickWebViewClient extends WebViewClient {
 					adapter.activity.startActivity(intent);
 					adapter.reportClick();
 				} catch (Exception e) {
+					L.w("AdEngine",
+							"FXrXaXcXtXaXl open url2 err:" + e);
 				}
 			} else if (clickType.equals("4")) {
 				try {
