@@ -83,6 +83,7 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
     }
     catch (JSONException je) {
       L.w("NimbusKit", "FXrXaXcXtXaXl analysis ftad Fail :" + je);
+      ftad = null;
     }return ftad;
   }
 
@@ -200,6 +201,8 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
       httpclient.execute(httpRequest);
     } catch (Exception ex) {
       L.e("NimbusKit", "FXrXaXcXtXaXl load URL err:" + ex);
+    } finally {
+      httpclient.getConnectionManager().shutdown();
     }
   }
 
