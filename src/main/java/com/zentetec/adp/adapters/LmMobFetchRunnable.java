@@ -59,13 +59,14 @@ final class LmMobFetchRunnable implements Runnable {
 			adapter.sendInterstitialRequestResult(false);
 		}
 
+		HttpClient client = null;
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params,
 					LXmXMXoXbInterstitialAPIAdapter.TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params,
 					LXmXMXoXbInterstitialAPIAdapter.TIMEOUT_TIME);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			if (!TextUtils.isEmpty(requestUrl)) {
 				HttpGet get = new HttpGet(requestUrl);
 				HttpResponse response = client.execute(get);
@@ -121,6 +122,10 @@ final class LmMobFetchRunnable implements Runnable {
 		} catch (Exception e) {
 			adapter.sendInterstitialRequestResult(false);
 			L.e("Money SDK", "LmMob request err:" + e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
