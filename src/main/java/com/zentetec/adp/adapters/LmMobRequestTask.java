@@ -62,11 +62,12 @@ final class LmMobRequestTask implements Runnable {
 
 		// If formatting failed, url stays null and the request below is skipped without a second
 		// failure report.
+		HttpClient httpClient = null;
 		try {
 			HttpParams httpParam = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParam, LXmXMXoXbAPIAdapter.TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(httpParam, LXmXMXoXbAPIAdapter.TIMEOUT_TIME);
-			HttpClient httpClient = new DefaultHttpClient(httpParam);
+			httpClient = new DefaultHttpClient(httpParam);
 
 			if (!TextUtils.isEmpty(url)) {
 				HttpGet httpGet = new HttpGet(url);
@@ -132,6 +133,10 @@ final class LmMobRequestTask implements Runnable {
 		} catch (Exception e) {
 			this.adapter.finishRequest(false, null);
 			L.e("AdsMOGO SDK", "LmMob request err:" + e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 
