@@ -62,7 +62,7 @@ final class MojivaRequestRunnable implements Runnable {
 				}
 				if (!TextUtils.isEmpty(adapter.configCenter
 						.getCountryCode())) {
-					sb.append("&country=us");
+					sb.append("&country=" + adapter.configCenter.getCountryCode());
 				}
 				String cityName = adapter.configCenter.getCityName();
 				if (!TextUtils.isEmpty(cityName))
@@ -100,6 +100,7 @@ final class MojivaRequestRunnable implements Runnable {
 			handler.post(new MojivaLoadRunnable(adapter, htmlStr));
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter.notifyResult(false, null);
 		}
 	}
 }
