@@ -552,10 +552,12 @@ public class MoneyItlAdapter extends MoneyAdapter {
 
 	static byte[] loadImageBytes(String imgUrl) {
 		byte[] data = null;
+		HttpURLConnection conn = null;
+		InputStream inStream = null;
 		try {
 			URL url = new URL(imgUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			InputStream inStream = conn.getInputStream();
+			conn = (HttpURLConnection) url.openConnection();
+			inStream = conn.getInputStream();
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024 * 4];
 			int len = -1;
@@ -569,6 +571,16 @@ public class MoneyItlAdapter extends MoneyAdapter {
 			return data;
 		} catch (Exception e) {
 			L.e("AdSDK", e.getMessage());
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
@@ -1267,7 +1279,7 @@ public class MoneyItlAdapter extends MoneyAdapter {
 				float imgW;
 				float imgH;
 
-				String[] imgWAndH = adData.getWh().split(",");
+				String[] imgWAndH = (TextUtils.isEmpty(adData.getWh()) ? "320,400" : adData.getWh()).split(",");
 				if (null == imgWAndH || imgWAndH.length < 2) {
 					sendInterstitialRequestResult(false);
 					return;
@@ -1325,12 +1337,12 @@ public class MoneyItlAdapter extends MoneyAdapter {
 						int lBorder = 0;
 						int tBorder = 0;
 						if (adImageWidth - screenWH[1] > adImageHeight - screenWH[0]) {
-							lBorder = (adImageHeight - screenWH[0]) / 2;
+							lBorder = (adImageWidth - screenWH[1]) / 2;
 						} else if (adImageHeight - screenWH[0] > adImageWidth - screenWH[1]) {
-							tBorder = (adImageWidth - screenWH[1]) / 2;
+							tBorder = (adImageHeight - screenWH[0]) / 2;
 						}
 
-						fullScreenDialog.showFullAdDialog(container, true, adImageWidth, adImageHeight, tBorder, lBorder);
+						fullScreenDialog.showFullAdDialog(container, true, adImageWidth, adImageHeight, lBorder, tBorder);
 						if (showDuration != 0) {
 							fullScreenDialog.startThread();
 						}
