@@ -479,15 +479,17 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 		SharedPreferences sh = activity.getSharedPreferences(configCenter.getAppid() + "MOGO" + rationType,
 						0);
 		boolean downloadFailed = true;
+		HttpURLConnection con = null;
+		FileOutputStream fos = null;
 		try {
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 			InputStream inputStream = con.getInputStream();
 			bitmap = BitmapFactory.decodeStream(inputStream);
 			String imgMd5 = MoneyUtilTool.md5(cacheKey);
 			String filePath = "/data/data/"
 					+ GetUserInfo.getPackageName(activity) + "/" + imgMd5;
-			FileOutputStream fos = new FileOutputStream(filePath);
+			fos = new FileOutputStream(filePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			inputStream.close();
 			con.disconnect();
@@ -498,6 +500,15 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 			e.printStackTrace();
 		} finally {
 			sh.edit().putInt("imgstate", downloadFailed ? 1 : 0).commit();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return downloadFailed ? null : bitmap;
 	}
@@ -1526,7 +1537,7 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 					boolean loaded;
 					if (!TextUtils.isEmpty(adapter.adData.getAd_url())) {
 						String rmHtml = adapter.adData.getRmHtml();
-						if (rmHtml.indexOf("mraid.js") > 0) {
+						if (rmHtml != null && rmHtml.indexOf("mraid.js") > 0) {
 							rmHtml = rmHtml.replace("\"mraid.js\"",
 									String.format(adapter.hostFormat, "\"http", "my", "money")
 									+ "/SDK/IOS/rm/moneyRM/android_money_bridge.js\"></script><script type=\"application/javascript\" src=\""
