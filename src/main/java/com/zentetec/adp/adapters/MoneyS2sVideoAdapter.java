@@ -385,9 +385,14 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				L.e("Money SDK", "S2S StatusCode :" + httpResponse.getStatusLine().getStatusCode());
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 			}
 		} catch (Exception e) {
 			L.e("Money SDK", "httpRequesGetHtml err:" + e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
