@@ -196,7 +196,7 @@ final class NetworkChainHandler extends MoneyCore {
 	public final MoneyAdapter getShownAdapter() {
 		if (!TextUtils.isEmpty(this.showKey) && adapterMap != null) {
 			WeakReference<MoneyAdapter> reference = adapterMap.get(this.showKey);
-			MoneyAdapter adapter = reference.get();
+			MoneyAdapter adapter = reference != null ? reference.get() : null;
 			return adapter;
 		}
 		return null;
@@ -208,7 +208,7 @@ final class NetworkChainHandler extends MoneyCore {
 	public final MoneyAdapter removeShownAdapter() {
 		if (!TextUtils.isEmpty(this.showKey) && adapterMap != null) {
 			WeakReference<MoneyAdapter> reference = adapterMap.remove(this.showKey);
-			MoneyAdapter adapter = reference.get();
+			MoneyAdapter adapter = reference != null ? reference.get() : null;
 			return adapter;
 		}
 		return null;
