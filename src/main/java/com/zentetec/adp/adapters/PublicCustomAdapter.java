@@ -666,6 +666,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 			requestAdResult(false,null);
 			return null;
 		}
+		HttpClient httpClient = null;
 		try{
 			HttpGet httpGet = new HttpGet( buildCusUrl(urlpath) );
 			L.i("AdsMOGO SDK", "getAD Url:" + buildCusUrl(urlpath));
@@ -678,7 +679,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 			// Set the default socket timeout (SO_TIMEOUT)
 			// in milliseconds which is the timeout for waiting for data.
 			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_TIME);
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			String jsonString = null;
@@ -697,6 +698,10 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 		}catch(Exception er){
 			L.e("AdsMOGO SDK", "Caught Exception in getAd()", er);
 			return null;
+		}finally{
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}
@@ -753,13 +758,15 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 		Bitmap cionbmp = null;
 		SharedPreferences  mPref = activity.getSharedPreferences(moneyConfigCenter.getAppid() + "MOGO"+getRation().type, Activity.MODE_PRIVATE);
 		int imgstate = 1;
+		HttpURLConnection conn = null;
+		InputStream inputStream = null;
+		FileOutputStream out = null;
 		try {
-			HttpURLConnection conn;
 			conn = (HttpURLConnection) new URL(path).openConnection();
-			InputStream inputStream=conn.getInputStream();
+			inputStream=conn.getInputStream();
 			cionbmp=BitmapFactory.decodeStream(inputStream);
 		    String pngPath="/data/data/" + GetUserInfo.getPackageName(activity) + "/" + MoneyUtilTool.md5(fileName);
-		    FileOutputStream out = new FileOutputStream(pngPath);
+		    out = new FileOutputStream(pngPath);
 		    cionbmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		    out.flush();
 	        out.close();
@@ -776,6 +783,15 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 		}  finally{
 			// 记录图片下载状态
 			mPref.edit().putInt("imgstate", imgstate).commit();
+			if (out != null) {
+				try { out.close(); } catch (Exception e) {}
+			}
+			if (inputStream != null) {
+				try { inputStream.close(); } catch (Exception e) {}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	
 	   
