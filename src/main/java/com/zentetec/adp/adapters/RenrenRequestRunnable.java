@@ -76,6 +76,7 @@ final class RenrenRequestRunnable implements Runnable {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      adapter.sendInterstitialRequestResult(false);
       return false;
     }
   }
