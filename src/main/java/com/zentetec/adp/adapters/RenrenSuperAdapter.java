@@ -63,19 +63,25 @@ public abstract class RenrenSuperAdapter extends MoneyAdapter {
 
 	// POSTs the form; the reply's body, or null on an error or a status other than 200
 	final String postEncryptedForm(String url, List<NameValuePair> form) {
+		DefaultHttpClient client = null;
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params, TIMEOUT_TIME);
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-			HttpResponse response = new DefaultHttpClient(params).execute(post);
+			client = new DefaultHttpClient(params);
+			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
 			}
 			L.e("Money SDK", "renren API status:" + response.getStatusLine().getStatusCode());
 		} catch (Exception e) {
 			L.e("Money SDK", "renren API request err:" + e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
