@@ -200,6 +200,7 @@ final class RequestThread implements Runnable {
 				} catch (Exception e) {
 					this.adapter.notifyResult(false, null);
 					e.printStackTrace();
+					return;
 				}
 
 				// With no networks listed, the ad is shown as an API ad. Otherwise the refresh
