@@ -37,7 +37,7 @@ final class S2sRequestTask2 implements Runnable {
             String vastContent = null;
             try {
                 // Cut the VAST part out of the response
-                Pattern localPattern = Pattern.compile("<vast_ad>(.*)</vast_ad>");
+                Pattern localPattern = Pattern.compile("<vast_ad>(.*)</vast_ad>", Pattern.DOTALL);
                 Matcher localMatcher = localPattern.matcher(httpRequesGetHtml);
 
                 while (localMatcher.find()) {
