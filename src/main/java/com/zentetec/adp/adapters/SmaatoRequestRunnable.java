@@ -56,12 +56,13 @@ final class SmaatoRequestRunnable implements Runnable {
         return;
 
       }
+      HttpClient httpClient = null;
       try
       {
         BasicHttpParams httpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, SXmXaXaXtXoAdapter.TIMEOUT_TIME);
         HttpConnectionParams.setSoTimeout(httpParams, SXmXaXaXtXoAdapter.TIMEOUT_TIME);
-        HttpClient httpClient = new DefaultHttpClient(httpParams);
+        httpClient = new DefaultHttpClient(httpParams);
         if(TextUtils.isEmpty(url))
         {
           adapter.notifyRequestResult(false,null);
@@ -92,6 +93,12 @@ final class SmaatoRequestRunnable implements Runnable {
       {
         adapter.notifyRequestResult(false,null);
         L.e("AdsMOGO SDK", "Smaato request err:" + e);
+      } finally
+      {
+        if (httpClient != null)
+        {
+          httpClient.getConnectionManager().shutdown();
+        }
       }
     }
     
