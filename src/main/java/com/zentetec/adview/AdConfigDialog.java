@@ -533,7 +533,7 @@ public class AdConfigDialog {
 	 
 	public static List<String> readLines(InputStream browserIn) {
         // Decodes as GBK and drops whitespace-only lines; kept lines are not trimmed. After a read
-        // error, the lines read so far are returned. The stream is not closed here.
+        // error, an empty list is returned. The stream is not closed here.
         InputStreamReader isr = null;
         try {
             isr = new InputStreamReader(browserIn,"gbk");
@@ -550,6 +550,7 @@ public class AdConfigDialog {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            list.clear();
         }
         return list;
     }
@@ -576,7 +577,7 @@ public class AdConfigDialog {
 			//从服务器更新
 			String fileNameStr = MoneyRequestDomain.urlBrowserList+dateStr+".txt";
 			URL browserUrl;
-			InputStream browserIn;
+			InputStream browserIn = null;
 			List<String> browserList;
 			try{
 				browserUrl = new URL(fileNameStr);
@@ -603,6 +604,13 @@ public class AdConfigDialog {
 			}catch(Exception e){
 				com.zentetec.util.L.e("AdsMOGO SDK",
 						e.getMessage());
+			}finally{
+				if(browserIn != null){
+					try{
+						browserIn.close();
+					}catch(IOException e){
+					}
+				}
 			}
 		}
 	}
@@ -645,8 +653,7 @@ public class AdConfigDialog {
 				try {
 					ImageButton closeButton = new ImageButton(this.activity);
 
-					// The bitmap width is used only on the first load. Later dialogs reuse the
-					// cached icon at 60 px.
+					// The button is sized to the bitmap width of the cached icon in every dialog.
 					int closeButtonIconSize = 60;
 					if (closeIcon == null) {
 						// Looks on the classpath first, then in the activity assets.
@@ -660,6 +667,7 @@ public class AdConfigDialog {
 						closeButtonIconSize = closeIcon.getBitmap().getWidth();
 						inputStream.close();
 					}
+					closeButtonIconSize = closeIcon.getBitmap().getWidth();
 
 					RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(
 							closeButtonIconSize, closeButtonIconSize);
