@@ -38,8 +38,20 @@ final class JsBridgeListener
     DefaultHttpClient client = new DefaultHttpClient();
     HttpGet get = new HttpGet(url);
     get.addHeader("Connection", "close");
-    HttpResponse response = client.execute(get);
-    return response.getStatusLine().getStatusCode() == 200 ? response.getEntity().getContent() : null;
+    HttpResponse response;
+    try
+    {
+      response = client.execute(get);
+    }
+    catch (IOException e)
+    {
+      client.getConnectionManager().shutdown();
+      throw e;
+    }
+    if (response.getStatusLine().getStatusCode() == 200)
+      return response.getEntity().getContent();
+    client.getConnectionManager().shutdown();
+    return null;
   }
 
   public final void actevt(String data)
