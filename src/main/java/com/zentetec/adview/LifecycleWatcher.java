@@ -42,6 +42,9 @@ public final class LifecycleWatcher implements Application.ActivityLifecycleCall
 	public final void onActivityPaused(Activity activity) {
 		L.d("AdsMOGO SDK",
 				"onActivityPaused " + activity.getClass().getName());
+		if (layout.activityReference.get() == null) {
+			return;
+		}
 		L.d("AdsMOGO SDK", "activityReference.get()  "
 				+ layout.activityReference.get().getClass().getName());
 		if (layout.activityReference.get().getClass() == null) {
@@ -61,6 +64,9 @@ public final class LifecycleWatcher implements Application.ActivityLifecycleCall
 	public final void onActivityResumed(Activity activity) {
 		L.d("AdsMOGO SDK",
 				"onActivityResumed " + activity.getClass().getName());
+		if (layout.activityReference.get() == null) {
+			return;
+		}
 		L.d("AdsMOGO SDK", "activityReference.get()  "
 				+ layout.activityReference.get().getClass().getName());
 		if (layout.activityReference.get().getClass() == null) {
