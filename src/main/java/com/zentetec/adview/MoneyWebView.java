@@ -406,15 +406,25 @@ public class MoneyWebView extends Activity implements DownloadListener {
 			conn.connect();
 
 			inputStream = conn.getInputStream(); // 获取输入流
-			FileOutputStream fileOutputStream = new FileOutputStream(videoPath);
+			FileOutputStream fileOutputStream = null;
+			try {
+				fileOutputStream = new FileOutputStream(videoPath);
 
-			int len = 0;
-			byte[] buffer = new byte[1024];
-			while ((len = inputStream.read(buffer)) > 0) {
-				fileOutputStream.write(buffer, 0, len); // 写入文件
+				int len = 0;
+				byte[] buffer = new byte[1024];
+				while ((len = inputStream.read(buffer)) > 0) {
+					fileOutputStream.write(buffer, 0, len); // 写入文件
+				}
+			} finally {
+				try {
+					if (fileOutputStream != null) {
+						fileOutputStream.close(); // 关闭流
+					}
+				} finally {
+					inputStream.close();
+					conn.disconnect();
+				}
 			}
-			fileOutputStream.close(); // 关闭流
-			inputStream.close();
 
 			return true;
 		} catch (IOException e) {
@@ -1421,9 +1431,13 @@ public class MoneyWebView extends Activity implements DownloadListener {
 					}
 					if (HasSdcard) {
 						if ((contentDisposition != null)&& (contentDisposition.length() > 0)) {
-							String dispositionName = lastPathSegment(contentDisposition);
-							if (dispositionName != null) {
-								filename = dispositionName;
+							Matcher dispositionMatcher = Pattern.compile("filename\\s*=\\s*\"?([^\";]+)\"?",
+									Pattern.CASE_INSENSITIVE).matcher(contentDisposition);
+							if (dispositionMatcher.find()) {
+								String dispositionName = lastPathSegment(dispositionMatcher.group(1));
+								if (dispositionName != null) {
+									filename = dispositionName;
+								}
 							}
 						}
 						field = Environment.class.getField("DIRECTORY_DOWNLOADS");
