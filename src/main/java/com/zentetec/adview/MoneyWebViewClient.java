@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -97,6 +98,7 @@ final class MoneyWebViewClient extends WebViewClient
     }
     catch (Exception e)
     {
+      Log.w("MoneyWebViewClient", "Unable to handle url: " + url, e);
     }
     return true;
   }
