@@ -124,11 +124,20 @@ public final class SplashAdController {
 		Bitmap bitmap = null;
 		// Any failure, including a missing file, returns null, and callers treat null as "no
 		// cached image".
+		FileInputStream in = null;
 		try {
 			File file = new File(cacheInternalDir);
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			in = new FileInputStream(file);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -305,8 +314,8 @@ public final class SplashAdController {
 				handler.sendMessage(msg);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setImageBitmap(bitmap);
-				// fillAfter is not set, so after 500 ms the view draws at full opacity again.
-				Animation animation = new AlphaAnimation(0, 0.1f);
+				// The image fades in from transparent to full opacity over 500 ms.
+				Animation animation = new AlphaAnimation(0, 1.0f);
 				animation.setDuration(500);
 				imageView.startAnimation(animation);
 				Message msg1 = new Message();
