@@ -174,6 +174,7 @@ public class MoneyCore implements MoneyCoreListener {
 		if (adapter == null) {
 			L.d_developer("Money SDK", "Request Adapter is null");
 			requestRation = ration;
+			requestKey = null;
 			requestAdFail(null);
 			return;
 		}
