@@ -32,12 +32,13 @@ public final class ConfigFetcher {
 
     public ConfigFetcher(MoneyConfigInterface configInterface, String configId) {
         this.configInterface = configInterface;
-        this.activity = configInterface.getActivityReference().get();
         this.configId = configId;
         if (configInterface == null) {
             L.e("AdsMOGO SDK", "adsMogoConfigInterface is null");
             return ;
         }
+        WeakReference<Activity> activityReference = configInterface.getActivityReference();
+        this.activity = activityReference == null ? null : activityReference.get();
         MoneyConfigCenter configCenter = configInterface.getMoneyConfigCenter();
         
         if (configCenter == null) {
