@@ -24,10 +24,10 @@ import java.util.concurrent.TimeUnit;
 public final class RomSourceFast extends ConfigSource {
 	
 	/**
-	 * One timer per instance. RomResetTask cancels it after its first run, so this instance's
-	 * timer accepts no further tasks.
+	 * One timer per instance, created on the first splash ROM hit. RomResetTask cancels it after
+	 * its first run, so this instance's timer accepts no further tasks.
 	 */
-	Timer timer = new Timer();
+	Timer timer = null;
 	  private TimerTask resetTask = null;
 	  public RomSourceFast(MoneyConfigInterface adsMogoConfigInterface)
 	  {
@@ -89,6 +89,8 @@ public final class RomSourceFast extends ConfigSource {
 	      // For splash ads, close the window for service configs after one second
 	      if(configCenter.getAdType() == 32){
 	    	  this.resetTask =new RomResetTask(this);
+	    	  if (this.timer == null)
+	    	    this.timer = new Timer();
 	    	  this.timer.schedule(this.resetTask, 1000L);
 	      }
 	      L.i("AdsMOGO SDK", "rom not is null");
