@@ -95,7 +95,7 @@ public final class ServiceSourceFast extends ConfigSource {
 
 	      // A failed fetch continues the chain only when nothing is listed; a config from an
 	      // earlier link is kept.
-	      if (configCenter.adsMogoConfigDataList.size() <= 0)
+	      if (configCenter.adsMogoConfigDataList.size() <= 0 && this.next != null)
 	        this.next.load();
 	    }
 	  }
