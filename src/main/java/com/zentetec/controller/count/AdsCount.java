@@ -58,6 +58,7 @@ public class AdsCount {
 		adsCount.setLc(lc);
 		adsCount.setNidAndType(nidAndType);
 		adsCount.setUuid(uuid);
+		adsCount.setMacid(macid);
 		adsCount.setUv(uv);
 		adsCount.setV(v);
 		adsCount.setVr(vr);
