@@ -133,10 +133,16 @@ public class CountService extends Service
 				"3", "0", intent.getStringExtra("uuid"),
 				GetUserInfo.getUtdid(this));
 		L.i("DemoAds SDK", "ActionUrl:" + actionUrl);
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try
 		{
 			HttpGet get = new HttpGet(actionUrl);
-			if (new DefaultHttpClient().execute(get).getStatusLine()
+			HttpResponse response = httpClient.execute(get);
+			if (response.getEntity() != null)
+			{
+				response.getEntity().consumeContent();
+			}
+			if (response.getStatusLine()
 					.getStatusCode() == 200)
 			{
 				L.i("DemoAds SDK", "CountService sendCount success");
@@ -152,6 +158,9 @@ public class CountService extends Service
 		{
 			e.printStackTrace();
 			L.w("DemoAds SDK", "CountService sendCount fail");
+		} finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
