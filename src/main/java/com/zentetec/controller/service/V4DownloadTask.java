@@ -65,23 +65,32 @@ final class V4DownloadTask implements Runnable {
 			if (connection.getResponseCode() / 100 != 2) {
 				throw new IOException("download response " + connection.getResponseCode());
 			}
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				done = 0;
+			}
 			long total = done + connection.getContentLength();
 			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(info.tempFile, done > 0);
-			byte[] buffer = new byte[10240];
-			int progress = 0;
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-				done += n;
-				if (total > 0 && done * 100 / total >= progress + 10) {
-					progress = (int) (done * 100 / total);
-					long elapsed = System.currentTimeMillis() - startTime;
-					notifyProgress(progress, UpdateService.formatTime((int) (elapsed * (total - done) / done)));
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(info.tempFile, done > 0);
+				byte[] buffer = new byte[10240];
+				int progress = 0;
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+					done += n;
+					if (total > 0 && done * 100 / total >= progress + 10) {
+						progress = (int) (done * 100 / total);
+						long elapsed = System.currentTimeMillis() - startTime;
+						notifyProgress(progress, UpdateService.formatTime((int) (elapsed * (total - done) / done)));
+					}
 				}
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+				in.close();
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
-			connection.disconnect();
 			if (!TextUtils.isEmpty(info.getDownloadUrl())) {
 				new MoneyNetWorkHelper().getStatusCodeByGetType(info.getDownloadUrl());
 			}
