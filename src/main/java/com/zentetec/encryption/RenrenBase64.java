@@ -23,7 +23,7 @@ public class RenrenBase64 {
     int i = value.length;
 
     // Counts the '=' padding off the end, so i is the number of meaningful characters.
-    while (value[(i - 1)] == 61) {
+    while (i > 0 && value[(i - 1)] == 61) {
       i--;
     }
 
