@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.zentetec.util.L;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /** 
@@ -31,7 +33,15 @@ final class ImageLoadThread extends Thread {
 			URL url = new URL(imageUrl);
 			// createFromStream can return null without throwing; that null is passed on and no
 			// icon is shown.
-			image = Drawable.createFromStream(url.openStream(), null);
+			InputStream is = url.openStream();
+			try {
+				image = Drawable.createFromStream(is, null);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 			Message message = owner.handler.obtainMessage();
 			message.obj = image;
 			owner.handler.sendMessage(message);
