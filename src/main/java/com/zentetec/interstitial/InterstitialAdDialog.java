@@ -216,7 +216,7 @@ public final class InterstitialAdDialog {
 		int screenHeight = widthDp;
 		L.d("ExampleAdKit","屏幕密度:"+density+"  分辨率："+metric.widthPixels+"*"+metric.heightPixels+"dip:"+widthDp);
 		//公有控件	
-		if(px>=320&&px<540){
+		if(px<540){
 			dialogWidth = dpToPx(activity, 284);
 			dpToPx(activity, 191);
 			titleHeight = dpToPx(activity, 35);
