@@ -215,6 +215,7 @@ public class MoneyInterstitialCore implements MoneyCoreListener,
             notShow = true;
         } else if (curReqAdapterKey.equals(curEndAdapterKey)) {
             // 已结束的请求，不做处理
+            notShow = true;
         } else if (curReqAdapterKey.equals(succeedAdapterKey)) {
             // Deferred stale ad: end it and request again after insc seconds, for example insc 30
             // gives 30000 ms.
@@ -634,6 +635,9 @@ public class MoneyInterstitialCore implements MoneyCoreListener,
             WeakReference<MoneyAdapter> curReqWeak = adapterMap.get(succeedAdapterKey);
             if (curReqWeak != null) {
                 MoneyAdapter curReqAdapter = curReqWeak.get();
+                if (curReqAdapter == null) {
+                    return;
+                }
                 Ration ration = curReqAdapter.getRation();
                 L.e("AdsMOGO SDK", interstitial.configCenter.getIsJsCount() + "   +++插屏+++   " + ration.type);
                 // With JS counting on, these types discard the pending count instead of reporting
