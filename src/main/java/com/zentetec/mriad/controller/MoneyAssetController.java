@@ -6,8 +6,10 @@ import android.webkit.JavascriptInterface;
 import com.zentetec.mriad.view.MoneyRMWebView;
 import com.zentetec.util.L;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -32,15 +34,17 @@ public class MoneyAssetController extends MoneyController {
     public String copyTextFromJarIntoAssetDir(String fileName, String alternativeFileExtension) {
         InputStream in = getClass().getResourceAsStream(fileName);
         if (in == null && alternativeFileExtension != null) {
-            fileName = fileName.substring(0, fileName.lastIndexOf('.')) + alternativeFileExtension;
+            int dot = fileName.lastIndexOf('.');
+            fileName = (dot < 0 ? fileName : fileName.substring(0, dot)) + alternativeFileExtension;
             in = getClass().getResourceAsStream(fileName);
         }
         if (in == null) {
             return null;
         }
         File out = new File(getAdDir(), new File(fileName).getName());
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(out);
+            fos = new FileOutputStream(out);
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0;) {
                 fos.write(buffer, 0, n);
@@ -51,6 +55,18 @@ public class MoneyAssetController extends MoneyController {
         } catch (Exception e) {
             L.e("Money SDK", "MoneyAssetController copy err:" + e);
             return null;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
