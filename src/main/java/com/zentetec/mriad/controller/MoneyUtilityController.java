@@ -15,7 +15,6 @@ import com.zentetec.mriad.view.MoneyRMWebView;
 import com.zentetec.util.L;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -101,8 +100,8 @@ public class MoneyUtilityController extends MoneyController {
             } else {
                 calendarIntent = new Intent(Intent.ACTION_EDIT);
             }
-            new Date().getTime();
-            new Date().getTime();
+            long startMillis = new Date().getTime();
+            long endMillis = startMillis;
             try {
                 // 1.get parameter
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
@@ -113,20 +112,14 @@ public class MoneyUtilityController extends MoneyController {
                 
                 GregorianCalendar calDate = new GregorianCalendar();
                 calDate.setTime(startTime);
-                long start = calDate.getTimeInMillis();
+                startMillis = calDate.getTimeInMillis();
                 GregorianCalendar calDateEnd = new GregorianCalendar();
                 calDateEnd.setTime(endTime);
-                long end = calDateEnd.getTimeInMillis();
+                endMillis = calDateEnd.getTimeInMillis();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Calendar beginTime = Calendar.getInstance();
-            beginTime.set(2012, 9, 14, 7, 30);
-            long startMillis = beginTime.getTimeInMillis();
-            Calendar endTime = Calendar.getInstance();
-            endTime.set(2012, 9, 14, 8, 45);
-            long endMillis = endTime.getTimeInMillis();
             L.e("AdsMOGO SDK",">>>>>>>>>>>>>>startMillis:"+startMillis);
 
             calendarIntent.setType("vnd.android.cursor.item/event");
