@@ -31,8 +31,8 @@ final class PictureSaveThread extends Thread {
 
   public final void run() {
 
+    HttpClient client = new DefaultHttpClient();
     try {
-      HttpClient client = new DefaultHttpClient();
       HttpGet get = new HttpGet(url);
       get.addHeader("Connection", "close");
 
@@ -53,6 +53,7 @@ final class PictureSaveThread extends Thread {
         opts.inJustDecodeBounds = false;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         bitmap = BitmapFactory.decodeStream(pictureStream, null, opts);
+        pictureStream.close();
 
         int width = opts.outWidth;
         int height = opts.outHeight;
@@ -78,6 +79,8 @@ final class PictureSaveThread extends Thread {
     } catch (Exception e) {
       String message = "Exception addPicture event: " + e.getMessage();
       L.e("AdsMOGO SDK", "MOGORM storePicture err:" + message);
+    } finally {
+      client.getConnectionManager().shutdown();
     }
   }
 }
