@@ -88,8 +88,8 @@ public class MoneyRMWebView extends WebView {
 			expandedLayout = null;
 		} else {
 			RelativeLayout.LayoutParams expandParams = new RelativeLayout.LayoutParams(dims.w, dims.h);
-			expandParams.topMargin = dims.x;
-			expandParams.leftMargin = dims.y;
+			expandParams.topMargin = dims.y;
+			expandParams.leftMargin = dims.x;
 			int count = parent.getChildCount();
 			int index;
 			for (index = 0; index < count && parent.getChildAt(index) != this; index++) {
@@ -348,6 +348,10 @@ public class MoneyRMWebView extends WebView {
 		invalidate();
 		utilityController.deleteOldAds();
 		utilityController.stopAllListeners();
+		if (player != null) {
+			player.releasePlayer();
+			player = null;
+		}
 		restoreLayout();
 		super.clearView();
 	}
@@ -490,6 +494,10 @@ public class MoneyRMWebView extends WebView {
 
 		if(contentLayout != null){
 			ViewGroup.LayoutParams containerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+			View oldContainer = contentLayout.findViewById(102);
+			if (oldContainer != null) {
+				contentLayout.removeView(oldContainer);
+			}
 			contentLayout.addView(bgVideoContainer, containerLayoutParams);
 			bgVideoContainer.addView(videosupportLayout);
 			videoPlayer.setListener(new PlayerCompletionListener(this));
