@@ -69,7 +69,7 @@ public class MoneyNative implements ConfigCallback {
 	 *  获取广告联盟的相应参数完成时的回调接口
 	 */
 	@Override
-	public final void onConfigLoaded(
+	public final synchronized void onConfigLoaded(
 			MoneyNativeConfigData moneyNativeConfigData) {
 		
 		L.d_developer("ExampleAds SDK", "getInfo finish");
@@ -99,7 +99,7 @@ public class MoneyNative implements ConfigCallback {
 	/**
 	 * 调用请求广告的接口，所有sdk接入都会使用到该接口
 	 */
-	public void loadAd() {
+	public synchronized void loadAd() {
 		
 		if (this.configData != null)
 		{
