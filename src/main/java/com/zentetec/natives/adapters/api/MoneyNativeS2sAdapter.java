@@ -69,6 +69,7 @@ public class MoneyNativeS2sAdapter extends MoneyNativeAdapter {
 			if (TextUtils.isEmpty(appId2)) {
 				ads.setAdr(0);
 				sendResult(false, ads);
+				return;
 			}
 			
 			userAgent 	= GetUserInfo.getUserAgent(activity).replaceAll(" ", "");
@@ -83,6 +84,7 @@ public class MoneyNativeS2sAdapter extends MoneyNativeAdapter {
 		HttpGet httpRequest = null;
 		HttpResponse httpResponse = null;
 		String result = null;
+		HttpClient httpClient = null;
 		
 		try {
 			httpRequest = new HttpGet(requestUrl);
@@ -91,7 +93,7 @@ public class MoneyNativeS2sAdapter extends MoneyNativeAdapter {
 			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params, TIMEOUT_TIME);
 
-			HttpClient httpClient = new DefaultHttpClient(params);
+			httpClient = new DefaultHttpClient(params);
 			httpResponse = httpClient.execute(httpRequest);
 
 			HttpEntity httpEntity = httpResponse.getEntity();
@@ -109,6 +111,10 @@ public class MoneyNativeS2sAdapter extends MoneyNativeAdapter {
 			L.e("MoneyNative", "Caught ClientProtocolException in getAd()", e);
 		} catch (IOException e) {
 			L.e("MoneyNative", "Caught IOException in getAd()", e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
