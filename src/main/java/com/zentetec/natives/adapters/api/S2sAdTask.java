@@ -38,6 +38,7 @@ final class S2sAdTask implements Runnable {
 				L.e("Example Kit", "parseS2sJson error ", e);
 				adapter.ads.setAdr(0);
 				adapter.sendResult(false, adapter.ads);
+				return;
 			}
 			if (adapter.infos != null && adapter.infos.size() > 0) {
 				adapter.ads.setAdr(adapter.infos.size());
