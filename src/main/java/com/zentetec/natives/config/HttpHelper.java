@@ -117,6 +117,8 @@ public final class HttpHelper {
 			}
 		} catch (Exception e) {
 			L.e("Example Kit", "executePostType  err:" + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
