@@ -7,6 +7,7 @@ import com.zentetec.util.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -142,6 +143,9 @@ public final class RationRotator
         int runningTotal = 0;
         if(isNewRequest)
         {
+            for(Ration r : originalPriorities.keySet())
+                r.priority = originalPriorities.get(r);
+            originalPriorities.clear();
             loadConfig();
 
             if(configData != null) {
@@ -207,7 +211,7 @@ public final class RationRotator
         if(sameTypeList != null && sameTypeList.size() > 0)
         {
             // Example: a last listed priority of 4 renumbers the set-aside rations 5, 6 and so on.
-            // This rewrites priority on the shared ration objects.
+            // This rewrites priority on the shared ration objects until the next new request.
             int availableSize = availableRations.size();
             if(availableSize > 0)
                 runningTotal = availableRations.get(availableSize - 1).priority;
@@ -215,6 +219,8 @@ public final class RationRotator
             while(iterator1.hasNext())
             {
                 Ration ration1 = iterator1.next();
+                if(!originalPriorities.containsKey(ration1))
+                    originalPriorities.put(ration1, ration1.priority);
                 ration1.priority = ++runningTotal;
                 availableRations.add(ration1);
             }
@@ -272,4 +278,5 @@ public final class RationRotator
     private ArrayList<Ration> availableRations;
     private MoneyNativeConfigData configData;
     private int lastAdType;
+    private IdentityHashMap<Ration, Integer> originalPriorities = new IdentityHashMap<Ration, Integer>();
 }
