@@ -52,7 +52,7 @@ public final class CountryCodeUtil {
         if (imei == null || imei.equals("000000000000000")) {
             // The locale country may be empty or a numeric region, and the pattern check below
             // sends both to "cn".
-            countryCode = Locale.getDefault().getCountry().toLowerCase();
+            countryCode = Locale.getDefault().getCountry().toLowerCase(Locale.US);
 
             // If the locale gives no usable country code, fall back to "cn"
             if (!localPattern.matcher(countryCode).matches()) {
@@ -67,7 +67,7 @@ public final class CountryCodeUtil {
         } else {
             // The network country is empty while no network is registered, which fails the pattern
             // and falls through to the locale.
-            countryCode = tManager.getNetworkCountryIso().toLowerCase();
+            countryCode = tManager.getNetworkCountryIso().toLowerCase(Locale.US);
             // Use the network country, else the locale's country, else "cn"
             if (localPattern.matcher(countryCode).matches()) {
                 if (!isSupportedCountry(countryCode)) {
@@ -75,7 +75,7 @@ public final class CountryCodeUtil {
                 }
             } else {
                 // Same locale fallback as the branch without a device ID.
-                countryCode = Locale.getDefault().getCountry().toLowerCase();
+                countryCode = Locale.getDefault().getCountry().toLowerCase(Locale.US);
                 if (!localPattern.matcher(countryCode).matches()) {
                     countryCode = "cn";
                 } else {
@@ -292,7 +292,7 @@ public final class CountryCodeUtil {
         }
 
         // toUpperCase matches the uppercase keys, so "cn" is looked up as "CN".
-        return supportedCountries.containsKey(code.toUpperCase());
+        return supportedCountries.containsKey(code.toUpperCase(Locale.US));
     }
 
 }
