@@ -264,7 +264,7 @@ public class MoneyUtil {
         // Existing contents are cleared first, so a stale mark never sits beside the new one.
         String path = GetUserInfo
                 .getSDcardPath();
-        path = path + "/MOGO_AUDIANCE";
+        path = path + "/MOGO_NATIVE_AUDIANCE";
         File aidnceDir = new File(path);
         if (!aidnceDir.exists()) {// 不存在
             aidnceDir.mkdir();
