@@ -88,12 +88,17 @@ public class MoneyUtilTool {
      */
     public static boolean isEmulator(Context context) {
         boolean isEmulator = false;
-        // Any exception, such as missing phone-state permission on getDeviceId, leaves the result
-        // false, so failures count as a real device.
+        // A failed getDeviceId, such as from missing phone-state permission, skips only the id
+        // check. Any other exception leaves the result false, so failures count as a real device.
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm.getDeviceId();
+            String imei = null;
+            try {
+                imei = tm.getDeviceId();
+            } catch (Exception e) {
+                // ignore
+            }
             // Either check alone is enough to return true. The model check still runs when the id
             // check fails.
             if (imei != null && imei.equals("000000000000000")) {
