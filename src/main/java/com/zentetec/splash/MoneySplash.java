@@ -248,8 +248,8 @@ public class MoneySplash implements MoneyConfigInterface {
 		// Writes the static field, so the listener applies to all instances.
 		this.splashListener = splashListener;
 
-		// Only fills in a core that has no listener yet; a core that already holds one keeps it.
-		if (core != null && core.getListener() == null) {
+		// Passes the listener on to an existing core, replacing any listener it already holds.
+		if (core != null) {
 			core.setListener(splashListener);
 		}
 	}
