@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Runs one ad adapter at a time from the ration list. It forwards adapter events to the user's
@@ -90,10 +91,11 @@ public class MoneySplashCore implements MoneyCoreListener,MoneySplashListener{
 				WeakReference adapterRef = (WeakReference) this.adapterMap
 						.get(this.currentAdKey);
 				if (adapterRef != null) {
-					if ((((MoneyAdapter) adapterRef.get()).getRation() != null)
+					MoneyAdapter currentAdapter = (MoneyAdapter) adapterRef.get();
+					if ((currentAdapter != null) && (currentAdapter.getRation() != null)
 							&& (context != null)) {
 						reportBlock(context,
-								((MoneyAdapter) adapterRef.get()).getRation());
+								currentAdapter.getRation());
 					}
 				}
 			}
@@ -225,8 +227,15 @@ public class MoneySplashCore implements MoneyCoreListener,MoneySplashListener{
         if (retryTimer != null) {
             retryTimer.cancel();
         }
-        retryTimer = new Timer();
-        retryTimer.schedule(new RotateTimerTask(this, 0), 0);
+        final Timer timer = new Timer();
+        retryTimer = timer;
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+                new RotateTimerTask(MoneySplashCore.this, 0).run();
+            }
+        }, 0);
     }
 
     @Override
