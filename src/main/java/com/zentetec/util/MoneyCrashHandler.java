@@ -129,7 +129,7 @@ public final class MoneyCrashHandler implements Thread.UncaughtExceptionHandler 
 		if (Environment.getExternalStorageState().equals("mounted")) {
 			try {
 				File directory = new File(Environment.getExternalStorageDirectory()+ "/MOGO/CrashInfos" + "");
-				if (!directory.exists()) directory.mkdir();
+				if (!directory.exists()) directory.mkdirs();
 				
 				FileOutputStream fos = new FileOutputStream(directory + "/MogoCrashLog.log");
 				fos.write(localJSONObject.toString().getBytes());
@@ -248,7 +248,7 @@ public final class MoneyCrashHandler implements Thread.UncaughtExceptionHandler 
 				int result = postCrashLog(reUrl, params);
 				L.e("AdsMOGO SDK", "CrashLog code:" + result);
 				
-				file.delete();
+				if (params == null || (result >= 200 && result < 300)) file.delete();
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
