@@ -23,12 +23,13 @@ final class UpdateHandler extends Handler implements DialogInterface.OnClickList
 
 	@Override
 	public final void handleMessage(Message msg) {
-		info = (AppUpdateInfo) msg.obj;
+		AppUpdateInfo info = (AppUpdateInfo) msg.obj;
 		if (remind.updateListener != null) {
 			remind.updateListener.onAppUpdateRemindReturnedInfo(info);
 		} else if (info == null) {
 			Toast.makeText(remind.activity, "已是最新版本", Toast.LENGTH_SHORT).show();
 		} else if (!remind.activity.isFinishing()) {
+			this.info = info;
 			new AlertDialog.Builder(remind.activity)
 					.setTitle(info.appName + " " + info.version)
 					.setMessage(info.description)
