@@ -207,6 +207,8 @@ public final class WebViewEventReporter {
 					Integer.parseInt(text));
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		MoneyUtil.postEventToWebView(this.webView, object, enabled);
 	}
