@@ -44,13 +44,14 @@ public abstract class AdCountdownTimer {
 
 	public final synchronized void cancel() {
 		running = false;
+		leftWhenPaused = 0;
 		handler.removeCallbacks(tick);
 	}
 
 	public final synchronized void pause() {
 		if (running) {
-			leftWhenPaused = stopTime - SystemClock.elapsedRealtime();
 			cancel();
+			leftWhenPaused = stopTime - SystemClock.elapsedRealtime();
 		}
 	}
 
@@ -64,6 +65,7 @@ public abstract class AdCountdownTimer {
 	private void begin(long millis) {
 		handler.removeCallbacks(tick);
 		stopTime = SystemClock.elapsedRealtime() + millis;
+		leftWhenPaused = 0;
 		running = true;
 		handler.post(tick);
 	}
