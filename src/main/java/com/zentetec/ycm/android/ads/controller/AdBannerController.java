@@ -117,13 +117,17 @@ public class AdBannerController extends AdBaseController {
 				}
 			} catch (Exception e) {
 				LogUtil.addErrorLog("banner onClick targetUrl is error or AdBrowserView is not in AdBrowserView");
-				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");		
-				Uri content_url = Uri.parse(targetUrl);
-				intent.setData(content_url);
-				mContext.startActivity(intent);
-				if(mAdBannerTrackListener != null) 
-					mAdBannerTrackListener.onBannerOpenLandingPage();
+				try {
+					Intent intent = new Intent();
+					intent.setAction("android.intent.action.VIEW");		
+					Uri content_url = Uri.parse(targetUrl);
+					intent.setData(content_url);
+					mContext.startActivity(intent);
+					if(mAdBannerTrackListener != null) 
+						mAdBannerTrackListener.onBannerOpenLandingPage();
+				} catch (Exception ex) {
+					LogUtil.addErrorLog("banner onClick targetUrl can not be opened");
+				}
 			}
 		}
 	}
