@@ -88,6 +88,10 @@ public class AdFsController extends AdBaseController {
 				LogUtil.addErrorLog("mcontext instanceof Activity is finishing");
 				return;
 			}
+			if(mAdMateriadl == null){
+				LogUtil.addErrorLog("fs ad is not received");
+				return;
+			}
 			dialog = new FsDialog(mContext,mAdMateriadl);
 			if(mData.getRt() != null){
 				try{
