@@ -1,5 +1,6 @@
 package com.zentetec.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,6 +68,8 @@ final class BannerWebSdkListener implements AdWebOldSdkListener {
                 bannerController.onClickBanner(bannerController.mData.getClickUrl());
             }
         } catch (UnsupportedEncodingException e) {
+            bannerController.onClickBanner(bannerController.mData.getClickUrl());
+        } catch (IllegalArgumentException e) {
             bannerController.onClickBanner(bannerController.mData.getClickUrl());
         }
     }
@@ -140,6 +143,8 @@ final class BannerWebSdkListener implements AdWebOldSdkListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            LogUtil.addErrorLog("网页地址错误");
         }
     }
 
