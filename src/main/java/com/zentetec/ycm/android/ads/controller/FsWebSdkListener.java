@@ -1,5 +1,6 @@
 package com.zentetec.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -116,6 +117,8 @@ final class FsWebSdkListener implements AdWebOldSdkListener {
             fsController.mContext.startActivity(intent);
 
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
