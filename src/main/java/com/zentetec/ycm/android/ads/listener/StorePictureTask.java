@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import com.zentetec.ycm.android.ads.util.LogUtil;
 import com.zentetec.ycm.android.ads.util.Utils;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URLDecoder;
 
@@ -39,7 +38,12 @@ final class StorePictureTask extends Thread {
 			url = URLDecoder.decode(url, "utf-8");
 			InputStream is = javascriptInterface.getPicture(url);
 			if (is != null) {
-				Bitmap b = Utils.convertStreamToBitmap(is);
+				Bitmap b;
+				try {
+					b = Utils.convertStreamToBitmap(is);
+				} finally {
+					is.close();
+				}
 				long dateTaken = System.currentTimeMillis();
 				// The name uses current milliseconds, e.g. picture-1700000000000.jpg.
 				String fileName = "picture-" + dateTaken + ".jpg";
@@ -54,7 +58,7 @@ final class StorePictureTask extends Thread {
 				// Asks the media scanner to index the stored file.
 				Intent scanFileIntent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				Uri contentUri = Uri.fromFile(new File(path));
+				Uri contentUri = Uri.parse(path);
 				scanFileIntent.setData(contentUri);
 				javascriptInterface.context.sendBroadcast(scanFileIntent);
 
