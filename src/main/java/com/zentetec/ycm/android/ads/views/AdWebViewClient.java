@@ -102,6 +102,7 @@ final class AdWebViewClient extends WebViewClient {
 	
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		String originalUrl = url;
 		try{
 			// The whole URL is decoded before parsing. A URL without a scheme gives a null scheme,
 			// and the catch then loads it in this web view.
@@ -111,6 +112,7 @@ final class AdWebViewClient extends WebViewClient {
 				MailTo mailTo = MailTo.parse(url);
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
 				intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
 				intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
@@ -152,10 +154,10 @@ final class AdWebViewClient extends WebViewClient {
 			}else {
 				// Other schemes stay in the ad web view. Returning true keeps WebView from also
 				// loading the URL itself.
-				view.loadUrl(url);
+				view.loadUrl(originalUrl);
 			}
 		}catch(Exception e){
-			view.loadUrl(url);
+			view.loadUrl(originalUrl);
 		}
 		return true;
 	}
