@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.Locale;
+
 import com.zentetec.ycm.android.ads.base.AdMaterial;
 import com.zentetec.ycm.android.ads.base.RecordThread;
 import com.zentetec.ycm.android.ads.conListener.AdItstLaunchListener;
@@ -39,7 +41,7 @@ public class ItstDialog extends BaseDialog {
     private RelativeLayout mLayout;
 
     /**
-     * In units scaled in onCreate by the truncated display density, so the scaling must run only
+     * In units scaled in onCreate by the display density, so the scaling must run only
      * once per dialog.
      */
     private int mCloseButtonMinWidth = 50;
@@ -230,10 +232,10 @@ public class ItstDialog extends BaseDialog {
             window.getDecorView().getWindowVisibleDisplayFrame(rect);
         }
 
-        // Density is cut to an int, so 2.75 gives 2 (50 becomes 100) and 0.75 gives 0.
-        int density = (int) mDisplay.density;
-        mCloseButtonMinWidth *= density;
-        mCloseButtonMinHeight *= density;
+        // The product is cut to an int, so density 2.75 turns 50 into 137 and 0.75 into 37.
+        float density = mDisplay.density;
+        mCloseButtonMinWidth = (int) (mCloseButtonMinWidth * density);
+        mCloseButtonMinHeight = (int) (mCloseButtonMinHeight * density);
 
         mScreenWidth = mRequestScreenWidth; // default
         // The top inset of the visible frame is taken off the height; a requested 1920 with
@@ -459,9 +461,9 @@ public class ItstDialog extends BaseDialog {
                 }
 
                 try {
-                    // In locales that write a decimal comma the formatted text does not parse, so
+                    // The text is formatted with a decimal point so that it parses; on failure
                     // the scale falls back to 100.
-                    scale = (int) (Double.valueOf(String.format("%.2f", (double) layoutWidth / (double) width)) * 100);
+                    scale = (int) (Double.valueOf(String.format(Locale.US, "%.2f", (double) layoutWidth / (double) width)) * 100);
                 } catch (NumberFormatException e) {
                     LogUtil.addErrorLog("scale error =" + e.getMessage());
                     scale = 100;
