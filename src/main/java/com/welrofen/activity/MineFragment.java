@@ -81,7 +81,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 			Net.downloadImage(context, Cache.getString(context, "welrofen", "icon_url_normal"), "/welrofen/", false, false, new Net.ImageCallback() {
 				@Override
 				public void getImage(Bitmap bitmap) {
-					iconIV.setImageBitmap(bitmap);
+					if (iconIV != null) iconIV.setImageBitmap(bitmap);
 				}
 			});
 		}
@@ -129,6 +129,17 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 		handleUserInfo(context, openId);
 		
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && nicknameTV == getView().findViewById(R.id.user_nickname)) {
+			nicknameTV = null;
+			signatureTV = null;
+			vipIV = null;
+			iconIV = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -193,6 +204,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 									 Constants.VIP = 1;
 								 }
 									
+								if (signatureTV != null && nicknameTV != null) {
 								// set signature
 								 if(!"".equals(user.getContent()) && user.getContent() != null){
 									 signatureTV.setText(user.getContent()+"");
@@ -204,6 +216,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 									}else{
 										nicknameTV.setText(uname+"");
 								 }
+								}
 								// cache user info
 								 Cache.set(c, "welrofen", "email", user.getEmail());
 								 Cache.set(c, "welrofen", "uname", user.getUname());
@@ -218,7 +231,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 								 Net.downloadImage(c, user.getIcon_url(), "/welrofen/", false, false, new Net.ImageCallback() {
 									 @Override
 									 public void getImage(Bitmap bitmap) {
-										 iconIV.setImageBitmap(bitmap); 
+										 if (iconIV != null) iconIV.setImageBitmap(bitmap); 
 									 }
 								 });
 							}
@@ -229,6 +242,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 
 	public static void showVIP() {
 		// set vip
+		if (nicknameTV == null || vipIV == null) return;
 		nicknameTV.setTextColor(Color.RED);
 		vipIV.setVisibility(View.VISIBLE);
 	}

@@ -27,6 +27,10 @@ public class NewsDetailsActivity extends BaseActivity {
 		setContentView(R.layout.activity_news_details);
 		from = (TextView)findViewById(R.id.from);
 		news = MyApplication.select_news;
+		if (news == null) {
+			finish();
+			return;
+		}
 		from.setText(news.getNews_from());
 		
 		web = (WebView) findViewById(R.id.webView);

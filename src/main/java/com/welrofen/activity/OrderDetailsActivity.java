@@ -82,6 +82,10 @@ public class OrderDetailsActivity extends BaseActivity{
 		
 		where = getIntent().getStringExtra("where");
 		if(where.equals("main")){
+			if (MyApplication.selected_order == null) {
+				finish();
+				return;
+			}
 			order_id = "" + MyApplication.selected_order.getId();
 			handleMain();
 		}else if(where.equals("user")){

@@ -50,9 +50,13 @@ public class PartnerAddActivity extends BaseActivity{
 			e1.setText("5");
 			return;
 		}
+		try {
 		if (Integer.parseInt(f) < 50) {
 			n1 = Integer.parseInt(f) + 1;
 			e1.setText("" + n1);
+		}
+		} catch (NumberFormatException e) {
+			return;
 		}
 	}
 
@@ -62,28 +66,48 @@ public class PartnerAddActivity extends BaseActivity{
 			e1.setText("5");
 			return;
 		}
+		try {
 		if (Integer.parseInt(f) > 5) {
 			n1 = Integer.parseInt(f) - 1;
 			e1.setText("" + n1);
 		} else {
 			e1.setText("5");
 		}
+		} catch (NumberFormatException e) {
+			return;
+		}
 	}
 	
 	public void add2(View v) {
 		String f = e2.getText().toString();
+		if ("".equals(f)) {
+			e2.setText("1500");
+			return;
+		}
+		try {
 			n2 = Integer.parseInt(f) + 1;
 			e2.setText("" + n2);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		
 	}
 
 	public void reduce2(View v) {
 		String f = e2.getText().toString();
+		if ("".equals(f)) {
+			e2.setText("1500");
+			return;
+		}
+		try {
 		if (Integer.parseInt(f) > 1500) {
 			n2 = Integer.parseInt(f) - 1;
 			e2.setText("" + n2);
 		} else {
 			e2.setText("1500");
+		}
+		} catch (NumberFormatException e) {
+			return;
 		}
 	}
 	
@@ -91,6 +115,7 @@ public class PartnerAddActivity extends BaseActivity{
 		String f = e1.getText().toString();
 		String f2 = e2.getText().toString();
 		String c = contact.getText().toString();
+		try {
 		if("".equals(c)){
 			Toast.makeText(this, "请输入联系方式", Toast.LENGTH_SHORT).show();
 		}else if("".equals(f)){
@@ -104,6 +129,9 @@ public class PartnerAddActivity extends BaseActivity{
 		}else{
 			//输入正确，提交发布信息
 			handleFeeback("找技术合伙：" + c + "；股份：" +  f + "；月费用：" + f2);
+		}
+		} catch (NumberFormatException e) {
+			return;
 		}
 	}
 	

@@ -20,6 +20,10 @@ public class PostFollowActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (MyApplication.selected_order == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_post_follow_edit);
         contentET = (EditText)findViewById(R.id.tab2a2a_et);
         TCAgent.onPageStart(this, pageName);

@@ -64,6 +64,10 @@ public class PostFollowEditActivity extends BaseActivity{
 		TCAgent.onPageStart(this, pageName);
 		
 		post = MyApplication.post;
+		if (post == null) {
+			finish();
+			return;
+		}
 		obtainConent(count,20);
 		count = count_end;
 		count_end = count_end + 20;

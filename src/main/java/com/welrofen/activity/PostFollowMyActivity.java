@@ -71,7 +71,7 @@ public class PostFollowMyActivity extends BaseActivity{
 			@Override
 			public void onResponse(String arg0) {
 				if (arg0==null||arg0.equals("")||arg0.equals("[]")||arg0.equals("com.welrofen.failure")) {
-					empty_tip.setVisibility(View.VISIBLE);
+					if (follows.isEmpty()) empty_tip.setVisibility(View.VISIBLE);
 				}else {
 					List<Follow> temp = JSON.parseArray(arg0,Follow.class);
 					if(!temp.isEmpty()){
@@ -84,7 +84,7 @@ public class PostFollowMyActivity extends BaseActivity{
 						});
 						SuperScrollView.setListViewHeightBasedOnChildren(lv);
 						empty_tip.setVisibility(View.GONE);
-					}else{
+					}else if (follows.isEmpty()) {
 						empty_tip.setVisibility(View.VISIBLE);
 					}
 				}
@@ -131,6 +131,7 @@ public class PostFollowMyActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
 		super.onDestroy();
 		TCAgent.onPageEnd(this, pageName);
 	}

@@ -93,7 +93,7 @@ public class PostMyActivity extends Activity {
 			@Override
 			public void onResponse(String arg0) {
 				if (arg0==null||arg0.equals("")||arg0.equals("[]")||arg0.equals("com.welrofen.failure")) {
-					empty_tip.setVisibility(View.VISIBLE);
+					if (itemList.isEmpty()) empty_tip.setVisibility(View.VISIBLE);
 				}else {
 					List<Post> temp = JSON.parseArray(arg0,Post.class);
 					if(!temp.isEmpty()){
@@ -102,7 +102,7 @@ public class PostMyActivity extends Activity {
 						adapter.notifyDataSetChanged();
 						SuperScrollView.setListViewHeightBasedOnChildren(listView);
 						empty_tip.setVisibility(View.GONE);
-					}else{
+					}else if (itemList.isEmpty()) {
 						empty_tip.setVisibility(View.VISIBLE);
 					}
 				}
@@ -137,6 +137,7 @@ public class PostMyActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
 		super.onDestroy();
 		if (requestQueue != null) {
 			requestQueue.stop();

@@ -125,6 +125,12 @@ public class ProductActivity extends FragmentActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }

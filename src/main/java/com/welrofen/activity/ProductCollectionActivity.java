@@ -145,6 +145,7 @@ public class ProductCollectionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) dialog.dismiss();
         super.onDestroy();
         TCAgent.onPageEnd(this, pageName);
     }

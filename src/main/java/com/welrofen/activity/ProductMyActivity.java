@@ -233,6 +233,7 @@ public class ProductMyActivity extends BaseActivity{
 	}
 
 	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
 		super.onDestroy();
 		TCAgent.onPageEnd(this, pageName);
 	}

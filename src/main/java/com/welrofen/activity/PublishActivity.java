@@ -159,6 +159,7 @@ public class PublishActivity extends BaseActivity {
 		title = titleET.getText().toString();
 		describe = describeET.getText().toString();
 		// price
+		try {
 		if ("".equals(priceStartET.getText().toString())) {
 			priceStart = 0L;
 		} else {
@@ -181,6 +182,9 @@ public class PublishActivity extends BaseActivity {
 			qq = 0L;
 		} else {
 			qq = Long.valueOf(qqET.getText().toString());
+		}
+		} catch (NumberFormatException e) {
+			return;
 		}
 
 		phone = phoneET.getText().toString();

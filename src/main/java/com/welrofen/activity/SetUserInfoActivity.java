@@ -39,10 +39,14 @@ public class SetUserInfoActivity extends BaseActivity {
 		set_userinfo_et_5 = (EditText) findViewById(R.id.set_userinfo_et_5);
 
 		User u = MyApplication.select_user;
-		set_userinfo_et_1.setText(u.getUname() + "");
-		set_userinfo_et_2.setText(u.getContent() + "");
-		set_userinfo_et_3.setText(u.getEmail() + "");
-		set_userinfo_et_4.setText(u.getPhone() + "");
+		if (u == null) {
+			finish();
+			return;
+		}
+		set_userinfo_et_1.setText(u.getUname() == null ? "" : u.getUname());
+		set_userinfo_et_2.setText(u.getContent() == null ? "" : u.getContent());
+		set_userinfo_et_3.setText(u.getEmail() == null ? "" : u.getEmail());
+		set_userinfo_et_4.setText(u.getPhone() == null ? "" : u.getPhone());
 		set_userinfo_et_5.setText(u.getDistrict());
 
 		TCAgent.onPageStart(this, pageName);

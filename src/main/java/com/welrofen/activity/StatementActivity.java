@@ -88,6 +88,7 @@ public class StatementActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
 		super.onDestroy();
 		TCAgent.onPageEnd(this, pageName);
 	}
