@@ -162,8 +162,12 @@ public class APIAdapter extends MoneyAdapter {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(link));
-            context.startActivity(intent);
-            adapter.reportClick();
+            try {
+                context.startActivity(intent);
+                adapter.reportClick();
+            } catch (Exception e2) {
+                L.e("AdsMOGO SDK", "API open link err:" + e2);
+            }
         }
     }
 

@@ -227,8 +227,12 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(adclickinfo));
-					adapter.activity.startActivity(intent);
-					adapter.reportClick();
+					try {
+						adapter.activity.startActivity(intent);
+						adapter.reportClick();
+					} catch (Exception e2) {
+						L.w("DemoKit", "onclick open activity err:" + e2);
+					}
 				}
 			} else if (actiontype.equals("3")) {
 				if (adclickinfo.toLowerCase().endsWith(".apk")) {
@@ -242,8 +246,12 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						intent.setData(Uri.parse(adclickinfo));
-						adapter.activity.startActivity(intent);
-						adapter.reportClick();
+						try {
+							adapter.activity.startActivity(intent);
+							adapter.reportClick();
+						} catch (Exception e2) {
+							L.w("DemoKit", "onclick open activity err:" + e2);
+						}
 					}
 				} else {
 					MoneySendClickSingleton.getInstance();
@@ -261,8 +269,12 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						intent.setData(Uri.parse(adclickinfo));
-						adapter.activity.startActivity(intent);
-						adapter.reportClick();
+						try {
+							adapter.activity.startActivity(intent);
+							adapter.reportClick();
+						} catch (Exception e2) {
+							L.w("DemoKit", "onclick open activity err:" + e2);
+						}
 					}
 				}
 			} else if (actiontype.equals("8")) {

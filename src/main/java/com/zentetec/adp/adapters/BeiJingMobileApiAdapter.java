@@ -338,8 +338,13 @@ public class BeiJingMobileApiAdapter extends MoneyAdapter {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(ad.getUrl()));
-                activity.startActivity(intent);
-                reportClick();
+                try {
+                    activity.startActivity(intent);
+                    reportClick();
+                } catch (Exception e2) {
+                    L.w("MoneyKit",
+                            "BeiJingMobile API open url error ", e2);
+                }
             }
         }
     }

@@ -384,8 +384,13 @@ public class BeiJingMobileInterstitialApiAdapter extends MoneyAdapter {
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse(adData.getUrl()));
-							activity.startActivity(intent);
-							countClick();
+							try {
+								activity.startActivity(intent);
+								countClick();
+							} catch (Exception e2) {
+								L.w("BannerKit",
+										"BeiJingMobile API open url error ", e2);
+							}
 						}
 					}
 

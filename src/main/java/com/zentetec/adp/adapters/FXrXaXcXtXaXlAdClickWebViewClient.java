@@ -56,8 +56,13 @@ final class FXrXaXcXtXaXlAdClickWebViewClient extends WebViewClient {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(adapter.adContent.getAdclickurl1()));
-					adapter.activity.startActivity(intent);
-					adapter.reportClick();
+					try {
+						adapter.activity.startActivity(intent);
+						adapter.reportClick();
+					} catch (Exception e2) {
+						L.w("AdEngine",
+								"FXrXaXcXtXaXl open url1 err:" + e2);
+					}
 				}
 			} else if (clickType.equals("2")) {// 弹出二次确认框，用于下载应用
 				String title = "提示";

@@ -166,6 +166,8 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
     } catch (Exception e) {
       L.w("NimbusKit", "FXrXaXcXtXaXl request Fail :" + e);
       adapter.notifyResult(false, null);
+    } finally {
+      httpclient.getConnectionManager().shutdown();
     }
   }
 

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.zentetec.adview.MoneyWebView;
 import com.zentetec.controller.MoneySendClickSingleton;
+import com.zentetec.util.L;
 
 import java.lang.ref.WeakReference;
 
@@ -61,8 +62,12 @@ final class LmMobInterstitialWebViewClient extends WebViewClient {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
-						activity.startActivity(intent);
-						adapter.countClick();
+						try {
+							activity.startActivity(intent);
+							adapter.countClick();
+						} catch (Exception e2) {
+							L.w("Kestrel SDK", "LmMob open click url err:" + e2);
+						}
 					}
 				}
 			}

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.zentetec.adview.MoneyWebView;
 import com.zentetec.controller.MoneySendClickSingleton;
+import com.zentetec.util.L;
 
 final class MobFoxWebViewClient extends WebViewClient {
 	private MobFoxBannerApiAdapter adapter;
@@ -52,8 +53,12 @@ final class MobFoxWebViewClient extends WebViewClient {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(adapter.adResponse.getClickurl()));
-						activity.startActivity(intent);
-						adapter.reportClick();
+						try {
+							activity.startActivity(intent);
+							adapter.reportClick();
+						} catch (Exception e2) {
+							L.e("AdsMOGO SDK", "mobfox open click url err:" + e2);
+						}
 					}
 				} else {
 					Intent intent = new Intent();

@@ -444,6 +444,8 @@ public class MoneyItlAdapter extends MoneyAdapter {
 			}
 		} catch (Exception e) {
 			L.e("AdSDK", "httpRequesGetHtml err:" + e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

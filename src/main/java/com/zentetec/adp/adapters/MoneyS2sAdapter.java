@@ -955,6 +955,8 @@ public class MoneyS2sAdapter extends MoneyAdapter {
 			}
 		} catch (Exception e) {
 			L.e("Money SDK", "httpRequesGetHtml err:" + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return requestresult;
 	}
