@@ -116,12 +116,16 @@ public class AdItstController extends AdBaseController {
 				LogUtil
 						.addErrorLog("itst onClick targetUrl is error "
 								+ " or AdBrowserView is not in AdBrowserView");
-				Intent webIntent = new Intent();
-				webIntent.setAction(Intent.ACTION_VIEW);
-				webIntent.setData(Uri.parse(targetUrl));
-				mContext.startActivity(webIntent);
-				if (null != mAdItstTrackListener) {
-					mAdItstTrackListener.onItstOpenLandingPage();
+				try {
+					Intent webIntent = new Intent();
+					webIntent.setAction(Intent.ACTION_VIEW);
+					webIntent.setData(Uri.parse(targetUrl));
+					mContext.startActivity(webIntent);
+					if (null != mAdItstTrackListener) {
+						mAdItstTrackListener.onItstOpenLandingPage();
+					}
+				} catch (Exception ex) {
+					LogUtil.addErrorLog("itst onClick targetUrl can not be opened");
 				}
 
 			}
@@ -152,6 +156,10 @@ public class AdItstController extends AdBaseController {
 		if(mContext instanceof Activity){
 			if(!((Activity)mContext).isFinishing()){
 		
+				if(mAdMateriadl == null){
+					LogUtil.addErrorLog("itst ad is not received");
+					return;
+				}
 				dialog = new ItstDialog(mContext, mAdMateriadl);
 				dialog.setAdDownloadTrack(mDownloadTrack);
 				dialog.setRequestOrientation(requestScreenOrientation,requestScreenWidth,requestScreenHeight);
@@ -162,7 +170,6 @@ public class AdItstController extends AdBaseController {
 				dialog.setAdWebOldSdkListener(new WebOldSdkBridge(this));
 				dialog.setAdItstLaunchListener(new ItstLaunchListener(this));
 				dialog.SetBrowserShareListener(onLandingPageListener);
-				// mData can still be null here. The dialog is then shown without an ad entity.
 				if(mData != null){
 					dialog.setMdata(mData);
 				}

@@ -172,11 +172,15 @@ final class BannerWebSdkListener implements AdWebOldSdkListener {
 
         } catch (Exception e) {
             LogUtil.addErrorLog("网页地址错误");
-            Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri uri = Uri.parse(url);
-            intent.setData(uri);
-            bannerController.mContext.startActivity(intent);
+            try {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri uri = Uri.parse(url);
+                intent.setData(uri);
+                bannerController.mContext.startActivity(intent);
+            } catch (Exception ex) {
+                LogUtil.addErrorLog("banner openweb url can not be opened");
+            }
         }
     }
 

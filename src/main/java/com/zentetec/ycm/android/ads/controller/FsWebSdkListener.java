@@ -57,6 +57,8 @@ final class FsWebSdkListener implements AdWebOldSdkListener {
             }
         } catch (UnsupportedEncodingException e) {
             fsController.onClickFs(fsController.mData.getClickUrl());
+        } catch (IllegalArgumentException e) {
+            fsController.onClickFs(fsController.mData.getClickUrl());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zentetec.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,6 +41,8 @@ final class  WebOldSdkBridge implements AdWebOldSdkListener{
 				controller.onClickItst(controller.mData.getClickUrl());
 			}
 		} catch (UnsupportedEncodingException e) {
+			controller.onClickItst(controller.mData.getClickUrl());
+		} catch (IllegalArgumentException e) {
 			controller.onClickItst(controller.mData.getClickUrl());
 		} 
 	}
@@ -92,6 +95,8 @@ final class  WebOldSdkBridge implements AdWebOldSdkListener{
 			controller.mContext.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -134,11 +139,15 @@ final class  WebOldSdkBridge implements AdWebOldSdkListener{
 			controller.mContext.startActivity(intent);
 		} catch (Exception e) {
 			LogUtil.addErrorLog("网页地址错误");
-			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");		
-			Uri content_url = Uri.parse(s);
-			intent.setData(content_url);
-			controller.mContext.startActivity(intent);	
+			try {
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");		
+				Uri content_url = Uri.parse(s);
+				intent.setData(content_url);
+				controller.mContext.startActivity(intent);	
+			} catch (Exception ex) {
+				LogUtil.addErrorLog("itst openweb url can not be opened");
+			}
 		}	
 	}
 	@Override

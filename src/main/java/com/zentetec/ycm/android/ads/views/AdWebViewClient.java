@@ -150,6 +150,7 @@ final class AdWebViewClient extends WebViewClient {
 			}else if(uri.getScheme().equalsIgnoreCase("tel")) {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
 				intent.setData(uri);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				webView.context.startActivity(intent);
 			}else {
 				// Other schemes stay in the ad web view. Returning true keeps WebView from also
