@@ -1,5 +1,6 @@
 package com.zentetec.adview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -198,6 +199,10 @@ final class JsBridgeListener
       this.webView.startActivity(intent);
     }
     catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    catch (ActivityNotFoundException e)
     {
       e.printStackTrace();
     }

@@ -1037,9 +1037,8 @@ public class MoneyLayout extends RelativeLayout implements MoneyConfigInterface{
 	 */
 	public void setMoneyListener(MoneyListener listener) {
 		this.listener = listener;
-		// The listener is pushed to core only when core has none yet, so a later call does not
-		// replace the one core already holds.
-		if (this.core != null && this.core.getMoneyListener() == null) {
+		// Passes the listener on to an existing core, replacing any listener it already holds.
+		if (this.core != null) {
 			this.core.setMoneyListener(listener);
 		}
 	}

@@ -167,8 +167,12 @@ public class ShowInfoDialog extends Dialog {
 			public void run() {
 				try {
 					InputStream in = new URL(imageUrl).openStream();
-					final Drawable drawable = Drawable.createFromStream(in, imageUrl);
-					in.close();
+					final Drawable drawable;
+					try {
+						drawable = Drawable.createFromStream(in, imageUrl);
+					} finally {
+						in.close();
+					}
 					handler.post(new Runnable() {
 						@Override
 						public void run() {

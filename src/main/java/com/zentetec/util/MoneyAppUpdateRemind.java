@@ -105,8 +105,8 @@ public class MoneyAppUpdateRemind {
 	 */
 	static String fetchUpdateJson(String url) {
 		String jsonString = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			L.i("SampleAds SDK", "update get url:" + url);
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
@@ -135,6 +135,8 @@ public class MoneyAppUpdateRemind {
 			L.e("SampleAds SDK",
 					"httpGet Exception msg is " + e.getMessage());
 
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return jsonString;

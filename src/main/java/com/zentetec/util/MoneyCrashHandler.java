@@ -77,6 +77,8 @@ public final class MoneyCrashHandler implements Thread.UncaughtExceptionHandler 
 				result = response.getStatusLine().getStatusCode();
 			}catch (Exception e) {
 				L.e("AdsMOGO SDK", "sendCrashLog httpRequesGetHtml err:" + e);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			
 			return result;

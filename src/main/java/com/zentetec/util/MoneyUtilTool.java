@@ -1487,15 +1487,20 @@ public class MoneyUtilTool {
     }
     
 	/**
-	 * True when the device id is fifteen zeros or Build.MODEL is "sdk" or "google_sdk". Any
-	 * exception, such as a missing telephony service or permission, yields false.
+	 * True when the device id is fifteen zeros or Build.MODEL is "sdk" or "google_sdk". A failing
+	 * getDeviceId, such as from a missing telephony service or permission, skips only the id check.
 	 */
 	public static boolean isEmulator(Context context){
 		boolean imsiIsNull=false;
 		boolean emulator=false;
 		try{
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String deviceid =tm.getDeviceId();
+			String deviceid=null;
+			try{
+				deviceid =tm.getDeviceId();
+			}catch(Exception e){
+				
+			}
 			if(deviceid!=null){
 				imsiIsNull=(deviceid.equals("000000000000000"));
 			}

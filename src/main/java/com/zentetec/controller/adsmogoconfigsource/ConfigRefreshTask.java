@@ -63,6 +63,8 @@ import java.util.Timer;
 
        if (owner.configCenter.getAdType() == 32 && MoneyUtil.delaySplashConfig) {
     	   owner.splashTask = new SplashConfigTask(this);
+    	   if (owner.splashTimer == null)
+    	     owner.splashTimer = new Timer();
     	   owner.splashTimer.schedule(owner.splashTask, 1000 * 1);
        } else {
     	   

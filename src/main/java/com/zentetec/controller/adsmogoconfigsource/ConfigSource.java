@@ -39,7 +39,7 @@ public class ConfigSource implements NetworkListener {
 
     ConfigSource offlineSource;
 
-    Timer splashTimer = new Timer();
+    Timer splashTimer;
 
     TimerTask splashTask = null;
 

@@ -231,6 +231,9 @@ public class CountService extends Service
 			} catch (Exception e)
 			{
 				L.e("DemoAds SDK", "aduu 3 send Count err:" + e);
+			} finally
+			{
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}

@@ -348,9 +348,13 @@ public class UpdateService extends Service
 				L.e("DemoAds SDK", "downloadUpdateFile code == 404");
 				return 0;
 			}
+			if (urlcon.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+			{
+				noV4_trueD_downloadedSize = 0;
+			}
 			is = urlcon.getInputStream();
 			
-			fos = new FileOutputStream(tempFile, true);
+			fos = new FileOutputStream(tempFile, noV4_trueD_downloadedSize > 0);
 			byte[] buffer = new byte[size];
 			long last_downloadLength = 0;
 			int add = 1;

@@ -104,12 +104,11 @@ public final class ExitDialog {
         this.screenWidth = pxToDp(activity, displayMetrics.widthPixels);
         this.screenHeight = pxToDp(activity, displayMetrics.heightPixels);
         // The shorter side in dp picks the size bucket, so rotation does not change it. For
-        // example, 360x640 dp uses the 320 to 539 bucket.
+        // example, 360x640 dp uses the below-540 bucket.
         int supposedScreenWidth = screenHeight > screenWidth ? screenWidth : screenHeight;
         float density = displayMetrics.density;
         float scaledDensity = displayMetrics.scaledDensity;
-        // Below 320 dp neither bucket applies, and every size field stays at its int default of 0.
-        if (supposedScreenWidth >= 320 && supposedScreenWidth < 540) {
+        if (supposedScreenWidth < 540) {
             dialogWidth = dpToPx(activity, 260);
             dpToPx(activity, 97);
             messageHeight = dpToPx(activity, 50);

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 
 import com.zentetec.util.L;
 
-import java.io.File;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
@@ -70,7 +69,7 @@ final class PictureSaveThread extends Thread {
 
           // 更新图片到系统
           Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-          Uri contentUri = Uri.fromFile(new File(storedTo));
+          Uri contentUri = Uri.parse(storedTo);
           mediaScanIntent.setData(contentUri);
           controller.context.sendBroadcast(mediaScanIntent);
         }

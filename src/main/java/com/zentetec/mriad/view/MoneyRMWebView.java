@@ -488,7 +488,7 @@ public class MoneyRMWebView extends WebView {
 		videosupportLayout.setOnTouchListener(new BackgroundTouchBlocker(this));
 		RelativeLayout bgVideoContainer = new RelativeLayout(getContext());
 		bgVideoContainer.setId(102);
-		bgVideoContainer.setPadding(dims.y, dims.x, 0, 0);
+		bgVideoContainer.setPadding(dims.x, dims.y, 0, 0);
 
 		FrameLayout contentLayout = (FrameLayout) getRootView().findViewById(android.R.id.content);
 

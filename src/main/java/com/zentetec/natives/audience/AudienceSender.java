@@ -14,6 +14,7 @@ import com.zentetec.natives.util.MoneyRequestDomain;
 import com.zentetec.natives.util.MoneyUtil;
 
 import java.net.URLEncoder;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -189,7 +190,7 @@ public final class AudienceSender {
 			L.e("ExampleAds SDK", "Caught JSONException in parseCityJsonString()", e);
 			return "";
 		}
-		return TextUtils.isEmpty(countryCode) ? "" : countryCode.toLowerCase();
+		return TextUtils.isEmpty(countryCode) ? "" : countryCode.toLowerCase(Locale.US);
 
 	}
 

@@ -10,6 +10,7 @@ import com.zentetec.natives.util.MoneyRequestDomain;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -90,7 +91,7 @@ public final class CountSender extends CountListener{
                 // Arguments must stay in the order of requestUrlFormat's placeholders. The whole
                 // URL is lowercased after formatting, identifier values included.
                 String requestUrl = String.format("http://" + "imp." + prefix + server + MoneyRequestDomain.requestUrlFormat, count.getAppid(),
-                        country, count.getAdsize(), deviceId, mac, imei, aid, lBTString, utdid).toLowerCase();
+                        country, count.getAdsize(), deviceId, mac, imei, aid, lBTString, utdid).toLowerCase(Locale.US);
                 // Built after the URL, so a failure above leaves the pending counts queued. From
                 // here on they are cleared even if the POST fails.
                 byte[] CompleteCountBytes = buildPostData();
@@ -163,7 +164,7 @@ public final class CountSender extends CountListener{
                 String utdid = GetUserInfo.getUtdid(context);
                 String requestUrl = String.format("http://" + "imp." + prefix + server + MoneyRequestDomain.impressionUrlFormat, count.getAppid(),
                         country, count.getNid(), count.getType(), count.getNwid(),
-                        count.getAdsize(), deviceId, count.getAdid(), mac, imei, aid, lBTString, utdid).toLowerCase();
+                        count.getAdsize(), deviceId, count.getAdid(), mac, imei, aid, lBTString, utdid).toLowerCase(Locale.US);
 
                 new ShowCountThread(this, requestUrl, count).start();
             } catch (Exception e) {
@@ -199,7 +200,7 @@ public final class CountSender extends CountListener{
                 String utdid = GetUserInfo.getUtdid(context);
                 String requestUrl = String.format("http://" + "clk." + prefix + server + MoneyRequestDomain.clickUrlFormat, count.getAppid(),
                         country, count.getNid(), count.getType(), count.getNwid(),
-                        count.getAdsize(), deviceId, count.getAdid(), mac, imei, aid, lBTString, utdid).toLowerCase();
+                        count.getAdsize(), deviceId, count.getAdid(), mac, imei, aid, lBTString, utdid).toLowerCase(Locale.US);
 
                 new ClickCountThread(this, requestUrl, count).start();
             } catch (Exception e) {
