@@ -671,8 +671,7 @@ public class AdConfigDialog {
 
 					RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(
 							closeButtonIconSize, closeButtonIconSize);
-					// 11 is RelativeLayout.ALIGN_PARENT_RIGHT and -1 is RelativeLayout.TRUE.
-					closeButtonParams.addRule(11, -1);
+					closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					closeButton.setBackgroundDrawable(closeIcon);
 					closeButton
 							.setOnClickListener(new CloseButtonListener(this));

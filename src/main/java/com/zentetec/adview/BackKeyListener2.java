@@ -14,9 +14,8 @@ final class BackKeyListener2 implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean consumed = false;
 		
-		// 4 is KeyEvent.KEYCODE_BACK. Down and up events alternate the count, so the adapter is
-		// asked once per press.
-		if (keyCode != 4 || host.backPressCount != 0) {		// 如果不是后退键或返回计数不是0，则重置返回计数
+		// Down and up events alternate the count, so the adapter is asked once per press.
+		if (keyCode != KeyEvent.KEYCODE_BACK || host.backPressCount != 0) {		// 如果不是后退键或返回计数不是0，则重置返回计数
 			host.backPressCount = 0;
 		} else {
 			host.backPressCount++;

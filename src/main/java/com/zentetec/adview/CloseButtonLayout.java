@@ -61,8 +61,7 @@ final class CloseButtonLayout extends RelativeLayout {
 			if (parentWidth > 100 && parentHeight > 20) {
 				LayoutParams contentParams = new LayoutParams(parentWidth,
 						parentHeight);
-				// -1 is RelativeLayout.TRUE.
-				contentParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				contentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				if (layout.closeButtonParams == null) {
 					if (layout.configCenter.getAdType() == 2) {
 						// The close button is 18 dp square: 18 × density, for example 27 px at

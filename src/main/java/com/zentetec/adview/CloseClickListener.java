@@ -34,10 +34,10 @@ final class CloseClickListener
     }
     this.webView.finish();
     this.webView.videoStarted = false;
-    this.webView.videoTitleView.setVisibility(8);
+    this.webView.videoTitleView.setVisibility(View.GONE);
     if (this.webView.closeButton != null)
-      this.webView.closeButton.setVisibility(8);
-    this.webView.videoView.setVisibility(8);
+      this.webView.closeButton.setVisibility(View.GONE);
+    this.webView.videoView.setVisibility(View.GONE);
     this.webView.setAdEntity(null);
   }
 }

@@ -1,6 +1,7 @@
 package com.zentetec.adview;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.interstitial.AdapterRegistry;
@@ -35,10 +36,10 @@ final class VideoCompletionListener
     player.stop();
     this.webView.finish();
     this.webView.videoStarted = false;
-    this.webView.videoTitleView.setVisibility(8);
+    this.webView.videoTitleView.setVisibility(View.GONE);
     if (this.webView.closeButton != null)
-      this.webView.closeButton.setVisibility(8);
-    this.webView.videoView.setVisibility(8);
+      this.webView.closeButton.setVisibility(View.GONE);
+    this.webView.videoView.setVisibility(View.GONE);
     this.webView.setAdEntity(null);
   }
 }

@@ -1,6 +1,7 @@
 package com.zentetec.adview;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.interstitial.AdapterRegistry;
@@ -32,12 +33,12 @@ final class VideoErrorListener
     }
     this.webView.videoStarted = false;
     if (this.webView.videoTitleView != null)
-      this.webView.videoTitleView.setVisibility(8);
+      this.webView.videoTitleView.setVisibility(View.GONE);
     if (this.webView.closeButton != null)
-      this.webView.closeButton.setVisibility(8);
+      this.webView.closeButton.setVisibility(View.GONE);
     if (this.webView.videoView != null)
     {
-      this.webView.videoView.setVisibility(8);
+      this.webView.videoView.setVisibility(View.GONE);
       this.webView.setAdEntity(null);
     }
     this.webView.finish();

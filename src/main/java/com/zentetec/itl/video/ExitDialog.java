@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -95,7 +97,7 @@ public final class ExitDialog {
      */
     public final void show(Activity activity) {
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touches outside do not close it, while the dialog's cancelable setting is left
         // unchanged.
         this.dialog.setCanceledOnTouchOutside(false);
@@ -147,13 +149,12 @@ public final class ExitDialog {
         TextView messageView = new TextView(activity);
         messageView.setText(message2.trim());
         messageView.setTextColor(Color.parseColor("#4a4a4a"));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text follows the user's font scale.
-        messageView.setTextSize(2, (float) textSize);
+        // The unit is sp, so the text follows the user's font scale.
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
         messageView.setLineSpacing(3.0f, 1.0f);
         messageView.setEms(12);
         messageView.setSingleLine(false);
-        // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
-        messageView.setGravity(19);
+        messageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LinearLayout.LayoutParams messageViewParam = new LinearLayout.LayoutParams(-1, messageHeight);
         messageViewParam.setMargins(margin, 0, margin, 0);
         messageView.setLayoutParams(messageViewParam);
@@ -172,7 +173,7 @@ public final class ExitDialog {
         this.exitButton.setId(1);
         this.exitButton.setText(exitLabel2);
         this.exitButton.setTextColor(Color.parseColor("#007aff"));
-        this.exitButton.setTextSize(2, (float) buttonTextSize);
+        this.exitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) buttonTextSize);
         this.exitButton.setGravity(17);
         // Alpha 0 keeps the background transparent until the button is pressed.
         this.exitButton.setBackgroundDrawable(createRoundedBackground("left", 25, 0, 238, 238, 238));
@@ -193,7 +194,7 @@ public final class ExitDialog {
         this.continueButton.setText(continueLabel2);
         this.continueButton.setTextColor(Color.parseColor("#007aff"));
         this.continueButton.setGravity(17);
-        this.continueButton.setTextSize(2, (float) buttonTextSize);
+        this.continueButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) buttonTextSize);
         this.continueButton.setBackgroundDrawable(createRoundedBackground("right", 25, 0, 238, 238, 238));
         LinearLayout.LayoutParams continueButtonParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
         this.continueButton.setLayoutParams(continueButtonParams);

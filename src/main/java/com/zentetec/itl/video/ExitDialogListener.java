@@ -35,20 +35,20 @@ final class ExitDialogListener implements View.OnClickListener, View.OnTouchList
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and shows an opaque darker fill while pressed. Action 1 is
-        // ACTION_UP and makes it transparent again.
+        // ACTION_DOWN shows an opaque darker fill while pressed. ACTION_UP makes it transparent
+        // again.
         if (view.getId() == 1) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 exitDialog.exitButton.setBackgroundDrawable(ExitDialog.createRoundedBackground("left", 25, 0, 238, 238, 238));
             }
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 exitDialog.exitButton.setBackgroundDrawable(ExitDialog.createRoundedBackground("left", 25, 255, 215, 215, 215));
             }
         } else if (view.getId() == 2) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 exitDialog.continueButton.setBackgroundDrawable(ExitDialog.createRoundedBackground("right", 25, 0, 238, 238, 238));
             }
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 exitDialog.continueButton.setBackgroundDrawable(ExitDialog.createRoundedBackground("right", 25, 255, 215, 215, 215));
             }
         }

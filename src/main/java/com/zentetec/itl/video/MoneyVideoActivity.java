@@ -3,8 +3,11 @@ package com.zentetec.itl.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class MoneyVideoActivity extends Activity {
     private MoneyVideoContentWrapper content = null;
@@ -28,10 +31,9 @@ public class MoneyVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        getWindow().requestFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // The no-title feature must be requested before setContentView.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Throws if the activity was launched without the "ContentWrapper" extra, so launch it
         // through start().
         content = (MoneyVideoContentWrapper) ((MoneyVideoSharable) getIntent().getExtras().getParcelable("ContentWrapper")).obj();
@@ -46,8 +48,8 @@ public class MoneyVideoActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Consuming it keeps the back key from leaving this screen.
-        if (keyCode == 4) {
+        // Consuming the back key keeps it from leaving this screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -56,9 +58,9 @@ public class MoneyVideoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE, which is forced on every resume.
-        if (getRequestedOrientation() != 0) {
-            setRequestedOrientation(0);
+        // Landscape is forced on every resume.
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 

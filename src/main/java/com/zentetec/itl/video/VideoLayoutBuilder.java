@@ -2,9 +2,11 @@ package com.zentetec.itl.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -49,8 +51,7 @@ public final class VideoLayoutBuilder {
         WebView webView2 = new WebView(context);
         webView2.getSettings().setJavaScriptEnabled(true);
         webView2.getSettings().setDefaultTextEncodingName("UTF-8");
-        // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY.
-        webView2.setScrollBarStyle(33554432);
+        webView2.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if (Build.VERSION.SDK_INT >= 11) {
             try {
                 // Calling through reflection keeps this loadable where setLayerType does not
@@ -70,8 +71,7 @@ public final class VideoLayoutBuilder {
 
     public final View createView(Activity activity, String str, boolean z) {
         FrameLayout frameLayout = new FrameLayout(activity);
-        // -1 is opaque white.
-        frameLayout.setBackgroundColor(-1);
+        frameLayout.setBackgroundColor(Color.WHITE);
         webView = createWebView(activity);
         // z true treats str as a URL to load, while false treats it as HTML markup in UTF-8.
         if (z) {
@@ -85,9 +85,9 @@ public final class VideoLayoutBuilder {
         viewLayout.setOrientation(LinearLayout.HORIZONTAL);
         viewLayout.setGravity(17);
         // Sizes and margins here are raw pixels, not dp, so the bar's physical size varies with
-        // density. 53 is Gravity.TOP | Gravity.RIGHT.
+        // density.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(155, 65);
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.setMargins(0,28, 28, 0);
         ImageButton imageButton = new ImageButton(activity);
         imageButton.setBackgroundDrawable(loadIcon(activity, replayIconName));
