@@ -71,6 +71,26 @@ public class DynamicFragmentTest {
     }
 
     @Test
+    public void twoQuickDeletesRemoveTheTwoChosenMessages() throws IOException {
+        String me = signIn("{}");
+        for (String text : new String[]{"第一封", "第二封", "第三封"}) {
+            post("community/add_msg.do", "m", "{\"type\":\"纯文字\",\"from_user_id\":\"zhangwei01\",\"from_name\":\"张伟\",\"to_user_id\":\""
+                    + me + "\",\"content\":\"" + text + "\"}");
+        }
+        MainActivity main = showTab3(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ListView lv = main.tab4.getView().findViewById(R.id.lv);
+        waitUntil(() -> lv.getAdapter().getCount() == 5); // header, three messages, footer
+        lv.performItemClick(null, 1, 1);
+        choose("删除站内信");
+        lv.performItemClick(null, 2, 2);
+        choose("删除站内信");
+        waitUntil(() -> lv.getAdapter().getCount() == 3);
+        List<Msg> left = inbox(me);
+        assertEquals(1, left.size());
+        assertEquals(left.get(0).getId(), ((Msg) lv.getAdapter().getItem(1)).getId());
+    }
+
+    @Test
     public void headerOpensTheNewsTheStartStored() throws IOException {
         signIn("{}");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

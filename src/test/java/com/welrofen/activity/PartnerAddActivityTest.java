@@ -40,4 +40,16 @@ public class PartnerAddActivityTest {
         waitUntil(add::isFinishing);
         assertEquals("发布成功，1个工作日内有人联系您", toast());
     }
+
+    @Test
+    public void aClearedShareFieldGoesBackToTheFloorOnPlusOrMinus() {
+        PartnerAddActivity add = Robolectric.buildActivity(PartnerAddActivity.class).setup().get();
+        EditText share = add.findViewById(R.id.e1);
+        share.setText("");
+        add.add(null);
+        assertEquals("5", share.getText().toString());
+        share.setText("");
+        add.reduce(null);
+        assertEquals("5", share.getText().toString());
+    }
 }

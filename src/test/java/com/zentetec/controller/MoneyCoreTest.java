@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.zentetec.adapter.AdapterFactory;
+import com.zentetec.adapter.MoneyAdapter;
 import com.zentetec.adapter.MoneyBannerCustomEventPlatformAdapter;
 import com.zentetec.adapter.MoneyCustomEventPlatformEnum;
 import com.zentetec.Await;
@@ -19,7 +20,9 @@ import com.zentetec.adview.MoneyLayout;
 import com.zentetec.adview.RotateStarter;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.listener.MoneyListener;
+import com.zentetec.model.obj.Ration;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +100,33 @@ public class MoneyCoreTest {
 		core.destroyRefresh();
 		layout.clearThread();
 		assertEquals("[request b, request a, request c, failed]", listener.events.toString());
+	}
+
+	@Test
+	public void aRationWithNoAdapterLeavesTheShownAdAlone() throws Exception {
+		StandInServer.start().getAdServer().setConfigReply("shownapp", CONFIG);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MoneyLayout layout = new MoneyLayout(activity, "shownapp");
+		Await.until(() -> layout.configCenter != null && layout.configCenter.adsMogoConfigDataList.size() > 0);
+		final int[] finished = {0};
+		MoneyAdapter shown = new MoneyAdapter(null, new Ration()) {
+			@Override public void handle() {}
+			@Override public void finish() { finished[0]++; }
+			@Override public Ration click() { return null; }
+		};
+		MoneyCore core = new MoneyCore(layout, new Listener());
+		core.requestKey = core.showKey = shown.toString();
+		core.adapterMap.put(core.showKey, new WeakReference<MoneyAdapter>(shown));
+		Ration none = new Ration();
+		none.type = 7; // no adapter in the SDK for this type
+		core.buildAndRequestAdapter(none);
+		shadowOf(Looper.getMainLooper()).idle();
+		int finishedWhileShown = finished[0];
+		boolean stillListed = core.adapterMap.containsKey(core.showKey);
+		core.destroyRefresh();
+		layout.clearThread();
+		assertEquals(0, finishedWhileShown);
+		assertTrue(stillListed);
 	}
 
 	@Test

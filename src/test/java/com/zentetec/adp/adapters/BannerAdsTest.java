@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.welrofen.R;
 import com.welrofen.activity.OrderDetailsActivity;
 import com.zentetec.Await;
+import com.zentetec.adapter.LinkOpener;
 import com.zentetec.adview.MoneyLayout;
 import com.zentetec.adview.MoneyWebView;
 import com.zentetec.adview.MoneyWebView2;
@@ -44,6 +45,7 @@ import standin.S2sAds;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +172,27 @@ public class BannerAdsTest {
         assertTrue(link.endsWith("/s2s/landing?appid=" + APP));
         awaitRequest("/clk/338/" + APP + "/");
         awaitRequest("/s2s/thd?appid=" + APP + "&ev=clk");
+    }
+
+    @Test
+    public void aLinkNoAppOpensIsDroppedWithoutACrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        LinkOpener.open(activity, null, "nosuchscheme://ad/1");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRichMediaAdWhosePageCouldNotBeFetchedShowsInThePlainWebView() throws Exception {
+        WebApiAdaptersTest.Host host = new WebApiAdaptersTest.Host();
+        MoneyS2sAdapter adapter = s2sAdapter(host.activity);
+        adapter.configInterface = host;
+        VideoAdInfo ad = new VideoAdInfo();
+        ad.setRm(1);
+        ad.setAd_url("http://x/rich"); // its page fetch failed, so getRmHtml() stays null
+        adapter.adData = ad;
+        MoneyS2sAdapter.loadAdView(adapter);
+        assertTrue(adapter.webView instanceof MoneyWebView2);
     }
 
     @Test

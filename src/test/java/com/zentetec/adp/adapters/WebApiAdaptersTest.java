@@ -373,4 +373,29 @@ public class WebApiAdaptersTest {
 		reply = reply.replace("\"clicktype\":\"1\"", "\"clicktype\":\"5\"");
 		assertEquals("[fail]", failOf(unsupported));
 	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+	public void aFullScreenInterstitialInLandscapeIsCentredByItsHeightOverflow() throws Exception {
+		MoneyItlAdapter itl = new MoneyItlAdapter(host, ration(27, "k"));
+		itl.configCenter = host.configCenter;
+		itl.activity = host.activity;
+		itl.adsMogoInterstitialCoreReference = new WeakReference<com.zentetec.interstitial.MoneyInterstitialCore>(null);
+		com.zentetec.model.obj.VideoAdInfo ad = new com.zentetec.model.obj.VideoAdInfo();
+		ad.setAd_url("http://x/full");
+		ad.setWh("320,480"); // a portrait creative: scaled to 640x960 to cover the 640x360 screen
+		ad.setAdSize(5);
+		itl.adData = ad;
+		itl.webView = new WebView(host.activity);
+		java.lang.reflect.Field horizontal = MoneyItlAdapter.class.getDeclaredField("isHorizontal");
+		horizontal.setAccessible(true);
+		horizontal.setBoolean(itl, true); // set from the screen when the ad is requested
+		itl.showInterstitialAd();
+		java.lang.reflect.Field left = com.zentetec.adview.ShowFullScreenDialog.class.getDeclaredField("leftBorder");
+		java.lang.reflect.Field top = com.zentetec.adview.ShowFullScreenDialog.class.getDeclaredField("topBorder");
+		left.setAccessible(true);
+		top.setAccessible(true);
+		assertEquals(0, left.getInt(itl.fullScreenDialog));
+		assertEquals(300, top.getInt(itl.fullScreenDialog)); // (960 - 360) / 2
+	}
 }

@@ -87,6 +87,16 @@ public class MoneyRMWebViewTest {
         assertEquals("geo:0,0?q=%E8%A5%BF%E6%B9%96", map.getDataString());
     }
 
+    @Test
+    public void calendarEventGetsThePagesDates() throws Exception {
+        MoneyUtilityController bridge = (MoneyUtilityController) shadowOf(view).getJavascriptInterface("ADSMOGOSendControllerBridge");
+        bridge.createEvent("202506011030", "202506011145", "Sale", "Spring sale", "Shop");
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        long start = new java.text.SimpleDateFormat("yyyyMMddHHmm").parse("202506011030").getTime();
+        assertEquals(start, event.getLongExtra(android.provider.CalendarContract.Events.DTSTART, 0));
+        assertEquals(start + 75 * 60000L, event.getLongExtra(android.provider.CalendarContract.Events.DTEND, 0));
+    }
+
     private class Recorder implements MoneyRMWebView.MoneyRmViewListener {
         public void onAdSucceed() { events.append("succeed "); }
         public void onAdFailure() { events.append("failure "); }

@@ -29,6 +29,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,13 @@ public class YcmAdViewsTest {
         assertFalse(dialog.isShowing());
         assertEquals("received display finish ", events.toString());
         Await.until(() -> !tracks("type=212&", "adspaceid=fs1").isEmpty());
+    }
+
+    @Test
+    public void fullScreenAdShownBeforeItArrivesShowsNothing() throws Exception {
+        AdFullScreen fs = new AdFullScreen(activity, "fs1");
+        fs.showFs();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
