@@ -17,7 +17,7 @@ import com.zentetec.controller.adsmogoconfigsource.MoneyConfigCenter;
 import com.zentetec.controller.adsmogoconfigsource.MoneyConfigData;
 import com.zentetec.controller.listener.MoneyListener;
 import com.zentetec.interstitial.MoneyConfigInterface;
-import com.zentetec.model.PlatformInfo2;
+import com.zentetec.model.PlatformAdapterClasses;
 import com.zentetec.model.obj.Ration;
 import com.zentetec.natives.adapters.MoneyNativeAdapter;
 import com.zentetec.natives.config.MoneyNativeConfigData;
@@ -43,7 +43,7 @@ public class AdapterFactory {
 	 */
 	public static MoneyAdapter createAdapter(MoneyConfigInterface configInterface, Ration ration, boolean s2s) {
 		MoneyConfigCenter configCenter = configInterface.getMoneyConfigCenter();
-		PlatformInfo2 info = MoneyUtilTool.getPlatformInfo(ration.type);
+		PlatformAdapterClasses info = MoneyUtilTool.getPlatformInfo(ration.type);
 		int kind = info.bannerType;
 		String api = info.bannerApiAdapter;
 		String sdk = info.bannerSdkAdapter;

@@ -683,7 +683,7 @@ public class AdConfigDialog {
 			}
 			
 			this.dialog.setContentView(layout);
-			this.dialog.setOnKeyListener(new BackKeyListener2(this));
+			this.dialog.setOnKeyListener(new AdConfigBackKeyListener(this));
 			// Cancel is reported only if setAdapter ran before this call.
 			if(adapter != null){
 				this.dialog.setOnCancelListener(new DialogCancelListener(this));

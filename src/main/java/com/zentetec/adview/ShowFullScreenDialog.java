@@ -146,7 +146,7 @@ public class ShowFullScreenDialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		closeButton.setOnClickListener(new CloseClickListener2(this, content));
+		closeButton.setOnClickListener(new FullScreenCloseClickListener(this, content));
 		int closeSize = MoneyScreenCalc.convertToScreenPixels(30, MoneyScreenCalc.getDensity(context));
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

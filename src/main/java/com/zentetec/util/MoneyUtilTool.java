@@ -23,7 +23,7 @@ import android.widget.ZoomButtonsController;
 
 import com.zentetec.adapter.AdapterFactory;
 import com.zentetec.controller.service.UpdateService;
-import com.zentetec.model.PlatformInfo2;
+import com.zentetec.model.PlatformAdapterClasses;
 
 import java.io.File;
 import java.io.IOException;
@@ -246,12 +246,12 @@ public class MoneyUtilTool {
 	/**
 	 * Maps a platform id to the adapter class names for banner, interstitial, video and splash.
 	 * Names are plain strings, so renaming an adapter class compiles fine but breaks only at run
-	 * time: update the string here too. Fields a case does not set keep PlatformInfo2's initial
-	 * values. An id with no case returns an object with none set.
+	 * time: update the string here too. Fields a case does not set keep their initial values in
+	 * PlatformAdapterClasses. An id with no case returns an object with none set.
 	 */
-	public static PlatformInfo2 getPlatformInfo(int id) {
+	public static PlatformAdapterClasses getPlatformInfo(int id) {
 		L.i("Bannerly SDK","getPlatformInfo type:"+id);
-		PlatformInfo2 pInfo = new PlatformInfo2();
+		PlatformAdapterClasses pInfo = new PlatformAdapterClasses();
 		switch (id) {
 		case 1:
 			// Throughout the table, type 0 goes with an SDK adapter name, type 1 with an API

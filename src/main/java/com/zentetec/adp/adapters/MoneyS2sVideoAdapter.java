@@ -857,7 +857,7 @@ public class MoneyS2sVideoAdapter extends MoneyAdapter {
 		}
 		try
 		{
-			new Thread(new S2sRequestTask2(this, (byte) 0)).start();
+			new Thread(new S2sVideoRequestTask(this, (byte) 0)).start();
 		}
 		catch (Exception e)
 		{

@@ -1,5 +1,6 @@
 package com.zentetec.adp.adapters;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zentetec.util.L;
@@ -24,9 +25,9 @@ final class RenrenInterstitialDisplayTask implements Runnable {
       adapter.webView.getSettings().setJavaScriptEnabled(true);
       adapter.webView.setHorizontalScrollBarEnabled(false);
       adapter.webView.setVerticalScrollBarEnabled(false);
-      adapter.webView.setScrollBarStyle(33554432);
+      adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
-      adapter.webView.setWebViewClient(new RenrenWebViewClient2(adapter, (byte)0));
+      adapter.webView.setWebViewClient(new RenrenInterstitialWebViewClient(adapter, (byte)0));
       RenrenInterstitialApiAdapter.access$3500(this.adapter);
     }
   }

@@ -7,11 +7,11 @@ import com.zentetec.util.L;
 
 final class S2sVastLoadListener implements VastLoadListener
 {
-  private S2sRequestTask2 task;
+  private S2sVideoRequestTask task;
 
-  S2sVastLoadListener(S2sRequestTask2 paramS2sRequestTask2)
+  S2sVastLoadListener(S2sVideoRequestTask paramS2sVideoRequestTask)
   {
-    task = paramS2sRequestTask2;
+    task = paramS2sVideoRequestTask;
   }
 
   @Override

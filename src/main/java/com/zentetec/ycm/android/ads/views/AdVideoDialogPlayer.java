@@ -45,7 +45,7 @@ public class AdVideoDialogPlayer extends BaseDialog {
 		getWindow().setBackgroundDrawableResource(android.R.color.black);
 		FrameLayout layout = new FrameLayout(mContext);
 		surfaceView = new SurfaceView(mContext);
-		surfaceView.getHolder().addCallback(new VideoSurfaceCallback2(this));
+		surfaceView.getHolder().addCallback(new PlayerSurfaceCallback(this));
 		layout.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		cacheView = new ProgressBar(mContext);

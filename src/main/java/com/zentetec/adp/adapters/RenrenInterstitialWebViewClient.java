@@ -11,15 +11,15 @@ import com.zentetec.adview.MoneyWebView;
 import com.zentetec.controller.MoneySendClickSingleton;
 import com.zentetec.util.L;
 
-final class RenrenWebViewClient2 extends WebViewClient {
+final class RenrenInterstitialWebViewClient extends WebViewClient {
   
   private RenrenInterstitialApiAdapter adapter;
   
-  private RenrenWebViewClient2(RenrenInterstitialApiAdapter adapter){
+  private RenrenInterstitialWebViewClient(RenrenInterstitialApiAdapter adapter){
     this.adapter = adapter;
   }
 
-  RenrenWebViewClient2(RenrenInterstitialApiAdapter adapter, byte unused) {
+  RenrenInterstitialWebViewClient(RenrenInterstitialApiAdapter adapter, byte unused) {
     this(adapter);
   }
 

@@ -2,9 +2,9 @@ package com.zentetec.ycm.android.ads.views;
 
 import android.view.SurfaceHolder;
 
-final class VideoSurfaceCallback2 implements SurfaceHolder.Callback {
+final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 	private AdVideoDialogPlayer player = null;
-	VideoSurfaceCallback2(AdVideoDialogPlayer player){
+	PlayerSurfaceCallback(AdVideoDialogPlayer player){
 		this.player = player;
 	}
 	@Override

@@ -4,7 +4,7 @@ package com.zentetec.model;
  * Adapter classes of one ad platform for each ad kind. A type is 0 for an SDK adapter, 1 for an
  * API adapter, 2 when both are named and 3 for a custom event platform the host app supplies.
  */
-public class PlatformInfo2 {
+public class PlatformAdapterClasses {
 
 	public int bannerType = -1;
 	public String bannerApiAdapter = "";

@@ -2,11 +2,11 @@ package com.zentetec.adview;
 
 import android.view.View;
 
-final class CloseClickListener2  implements View.OnClickListener {
+final class FullScreenCloseClickListener  implements View.OnClickListener {
 	private ShowFullScreenDialog dialog;
 	private View view;
 	
-	CloseClickListener2(
+	FullScreenCloseClickListener(
 		ShowFullScreenDialog dialog,
 		View view) {
 		super();

@@ -3,10 +3,10 @@ package com.zentetec.adview;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+final class AdConfigBackKeyListener implements DialogInterface.OnKeyListener {
 	private AdConfigDialog host;
 
-	BackKeyListener2(final AdConfigDialog configDialog) {
+	AdConfigBackKeyListener(final AdConfigDialog configDialog) {
 		host = configDialog;
 	}
 

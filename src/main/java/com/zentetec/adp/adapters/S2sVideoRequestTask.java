@@ -8,14 +8,14 @@ import java.util.regex.Pattern;
 import com.zentetec.itl.video.vast.VastLoader;
 import com.zentetec.util.L;
 
-final class S2sRequestTask2 implements Runnable {
+final class S2sVideoRequestTask implements Runnable {
     final MoneyS2sVideoAdapter adapter;
 
-    private S2sRequestTask2(MoneyS2sVideoAdapter paramMoneyS2sVideoAdapter) {
+    private S2sVideoRequestTask(MoneyS2sVideoAdapter paramMoneyS2sVideoAdapter) {
         adapter = paramMoneyS2sVideoAdapter;
     }
 
-    S2sRequestTask2(MoneyS2sVideoAdapter paramMoneyS2sVideoAdapter, byte paramByte) {
+    S2sVideoRequestTask(MoneyS2sVideoAdapter paramMoneyS2sVideoAdapter, byte paramByte) {
         this(paramMoneyS2sVideoAdapter);
     }
 
