@@ -221,7 +221,7 @@ final class JsBridgeListener
       try
       {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.parse(URLDecoder.decode(data, "utf-8")), "video/mp4");
         this.webView.startActivity(intent);
       }

@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -888,7 +889,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 			webSettings.setUseWideViewPort(true);
 			webSettings.setLoadWithOverviewMode(true);
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-			adWebView.setScrollBarStyle(0);
+			adWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			
 			webContainer = new FrameLayout(this);
 			webContainer.setLayoutParams(new FrameLayout.LayoutParams(
@@ -1216,7 +1217,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 		isFullscreenAd = intent.getBooleanExtra("isaXdXcXhXiXnXa",false);
 		L.e("AdsMOGO SDK", "adsmogowebview isaXdXcXhXiXnXa: " + isFullscreenAd);
 		if (isFullscreenAd){
-			requestWindowFeature(1);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			float scale = metrics.density;
@@ -1258,7 +1259,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 		if (isInterstitial) {
 			L.d("AdsMOGO SDK", "adsmogowebview :　s2s video ");
 			// 插屏广告
-			requestWindowFeature(1);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1476,7 +1477,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 			} else {
 				Uri localUri = Uri.parse(url);
 				Intent localIntent = new Intent("android.intent.action.VIEW",localUri);
-				localIntent.addFlags(0x10000000);
+				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (mimetype.equalsIgnoreCase("video/mp4")){
 					// 调用系统播放器播放视频
 					localIntent.setDataAndType(localUri,mimetype);

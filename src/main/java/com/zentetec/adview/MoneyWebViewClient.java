@@ -71,7 +71,7 @@ final class MoneyWebViewClient extends WebViewClient
           catch (Exception e)
           {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.webView.startActivity(intent);
           }
         }
@@ -84,7 +84,7 @@ final class MoneyWebViewClient extends WebViewClient
         else
         {
           Intent intent = new Intent("android.intent.action.VIEW", uri);
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           this.webView.startActivity(intent);
         }
       }

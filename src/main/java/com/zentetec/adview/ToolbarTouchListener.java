@@ -19,11 +19,11 @@ final class ToolbarTouchListener
 
   public final boolean onTouch(View view, MotionEvent event)
   {
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.webView.showPressedIcon(view.getId());
     }
-    else if (event.getAction() == 1)
+    else if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.webView.hidePressedIcon(view.getId());
       Rect rect = new Rect();

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -362,7 +363,7 @@ public class AXdXuXuAdapter extends MoneyAdapter {
 				this.webView.loadDataWithBaseURL(null, parm, "text/html",
 						"UTF-8", null);
 				this.webView.getSettings().setDefaultTextEncodingName("UTF-8");
-				this.webView.setScrollBarStyle(0x02000000);
+				this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			}
 		}
 	}

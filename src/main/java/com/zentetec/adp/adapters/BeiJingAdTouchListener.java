@@ -15,7 +15,7 @@ final class BeiJingAdTouchListener
 
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    if (paramMotionEvent.getAction() == 0) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       this.adapter.handleClick();
     }
     return false;

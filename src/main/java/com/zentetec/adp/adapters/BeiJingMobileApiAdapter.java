@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -239,7 +240,7 @@ public class BeiJingMobileApiAdapter extends MoneyAdapter {
             webView.addJavascriptInterface(new BeiJingMobileApiAdapter$MyJavaScriptInterface(this),
                     "javaScriptInterface");
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-            webView.setScrollBarStyle(33554432);
+            webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             webView.setWebViewClient(new BeiJingWebViewClient(this, (byte) 0));
             if (ad != null && ad.getAd_type() == 3) {
                 webView.setOnTouchListener(new BeiJingAdTouchListener(this));

@@ -3,6 +3,7 @@ package com.zentetec.adp.adapters;
 import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zentetec.adapter.MoneyAdapter;
@@ -126,7 +127,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends MoneyAdapter {
 				adapter.webView.setHorizontalScrollBarEnabled(false);
 				adapter.webView.setVerticalScrollBarEnabled(false);
 				adapter.webView.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
-				adapter.webView.setScrollBarStyle(33554432);
+				adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 				adapter.webView.setWebViewClient(new LmMobInterstitialWebViewClient(adapter, (byte) 0));
 			}
 		}

@@ -1,6 +1,7 @@
 package com.zentetec.adp.adapters;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -46,7 +47,7 @@ public class LeadboltAdapter extends MoneyAdapter {
 			adapter.webView.loadDataWithBaseURL(null,
 					"<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;}</style>"
 					+ s, "text/html", "UTF-8", null);
-			adapter.webView.setScrollBarStyle(33554432);
+			adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			adapter.webView.setWebViewClient(new LeadboltWebViewClient(adapter, (byte) 0));
 		}
 	}

@@ -1,6 +1,7 @@
 package com.zentetec.adp.adapters;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -104,7 +105,7 @@ public class MobFoxBannerApiAdapter extends MoneyAdapter {
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			adapter.webView.loadDataWithBaseURL(null, html, "text/html",
 					"UTF-8", null);
-			adapter.webView.setScrollBarStyle(33554432);
+			adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			adapter.webView.setWebViewClient(new MobFoxWebViewClient(adapter,
 					(byte) 0));
 		}

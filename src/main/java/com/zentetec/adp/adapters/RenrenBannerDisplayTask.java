@@ -31,7 +31,7 @@ final class RenrenBannerDisplayTask implements Runnable {
       this.adapter.webView.setWebViewClient(new RenrenWebViewClient(adapter, (byte)0));
       this.adapter.webView.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", null);
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams((int)this.adapter.bannerWidth, (int)this.adapter.bannerHeight);
-      localLayoutParams.addRule(13, -1);
+      localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       this.adapter.configInterface.addMogoView(this.adapter.webView, localLayoutParams);
     }
   }

@@ -139,12 +139,14 @@ public final class ExitDialog {
         LinearLayout linearLayout = new LinearLayout(activity);
         // Corner radius is 25 px, with alpha 239 of 255 on light grey.
         linearLayout.setBackgroundDrawable(createRoundedBackground("full", 25, 239, 238, 238, 238));
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout viewLayout = new LinearLayout(activity);
         viewLayout.setOrientation(LinearLayout.HORIZONTAL);
-        viewLayout.setGravity(17);
-        viewLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        viewLayout.setGravity(Gravity.CENTER);
+        viewLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(viewLayout);
         TextView messageView = new TextView(activity);
         messageView.setText(message2.trim());
@@ -155,17 +157,19 @@ public final class ExitDialog {
         messageView.setEms(12);
         messageView.setSingleLine(false);
         messageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        LinearLayout.LayoutParams messageViewParam = new LinearLayout.LayoutParams(-1, messageHeight);
+        LinearLayout.LayoutParams messageViewParam = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, messageHeight);
         messageViewParam.setMargins(margin, 0, margin, 0);
         messageView.setLayoutParams(messageViewParam);
         viewLayout.addView(messageView);
         TextView topLine = new TextView(activity);
         topLine.setBackgroundColor(Color.parseColor("#cbcbcb"));
-        topLine.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerSize));
+        topLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerSize));
         linearLayout.addView(topLine);
         LinearLayout buttonLayout = new LinearLayout(activity);
-        buttonLayout.setOrientation(0);
-        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonHeight));
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight));
         linearLayout.addView(buttonLayout);
         this.exitButton = new Button(activity);
         // ExitDialogListener tells the buttons apart by ids 1 and 2, so keep these in step with
@@ -174,11 +178,12 @@ public final class ExitDialog {
         this.exitButton.setText(exitLabel2);
         this.exitButton.setTextColor(Color.parseColor("#007aff"));
         this.exitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) buttonTextSize);
-        this.exitButton.setGravity(17);
+        this.exitButton.setGravity(Gravity.CENTER);
         // Alpha 0 keeps the background transparent until the button is pressed.
         this.exitButton.setBackgroundDrawable(createRoundedBackground("left", 25, 0, 238, 238, 238));
         // Equal weights of 1 on both buttons split the row evenly around the divider.
-        LinearLayout.LayoutParams exitButtonParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        LinearLayout.LayoutParams exitButtonParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         exitButton.setLayoutParams(exitButtonParams);
         buttonLayout.addView(exitButton);
         // One listener object handles both clicks and touches for this button.
@@ -187,16 +192,18 @@ public final class ExitDialog {
         this.exitButton.setOnTouchListener(exitDialogListener);
         TextView centerLine = new TextView(activity);
         centerLine.setBackgroundColor(Color.parseColor("#b2b2b2"));
-        centerLine.setLayoutParams(new LinearLayout.LayoutParams(dividerSize, -1));
+        centerLine.setLayoutParams(new LinearLayout.LayoutParams(dividerSize,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         buttonLayout.addView(centerLine);
         this.continueButton = new Button(activity);
         this.continueButton.setId(2);
         this.continueButton.setText(continueLabel2);
         this.continueButton.setTextColor(Color.parseColor("#007aff"));
-        this.continueButton.setGravity(17);
+        this.continueButton.setGravity(Gravity.CENTER);
         this.continueButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) buttonTextSize);
         this.continueButton.setBackgroundDrawable(createRoundedBackground("right", 25, 0, 238, 238, 238));
-        LinearLayout.LayoutParams continueButtonParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        LinearLayout.LayoutParams continueButtonParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         this.continueButton.setLayoutParams(continueButtonParams);
         ExitDialogListener exitDialogListener2 = new ExitDialogListener(this);
         this.continueButton.setOnClickListener(exitDialogListener2);

@@ -1,6 +1,7 @@
 package com.zentetec.itl.video;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,8 +11,8 @@ import android.widget.FrameLayout;
  */
 public abstract class MoneyVideoContentWrapper {
     public ViewGroup.LayoutParams getContentLayoutParams() {
-        // Matches the parent in both directions, centred with gravity 17.
-        return new FrameLayout.LayoutParams(-1, -1, 17);
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
     public abstract View getContentView(Activity activity);

@@ -79,11 +79,12 @@ public final class VideoLayoutBuilder {
         } else {
             webView.loadData(str, "text/html", "UTF-8");
         }
-        frameLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout viewLayout = new LinearLayout(activity);
         viewLayout.setBackgroundDrawable(loadIcon(activity, backgroundIconName));
         viewLayout.setOrientation(LinearLayout.HORIZONTAL);
-        viewLayout.setGravity(17);
+        viewLayout.setGravity(Gravity.CENTER);
         // Sizes and margins here are raw pixels, not dp, so the bar's physical size varies with
         // density.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(155, 65);

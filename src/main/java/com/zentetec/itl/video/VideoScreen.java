@@ -28,14 +28,17 @@ final class VideoScreen extends MoneyVideoContentWrapper implements View.OnClick
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setBackgroundColor(Color.BLACK);
         videoHost.videoView = new VideoPlayerView(videoHost, activity);
-        frameLayout.addView(videoHost.videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        frameLayout.addView(videoHost.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         videoHost.countdownView = new TextView(activity);
         videoHost.countdownView.setTextColor(Color.WHITE);
-        frameLayout.addView(videoHost.countdownView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.LEFT));
+        frameLayout.addView(videoHost.countdownView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
         Button closeButton = new Button(activity);
         closeButton.setText("X");
         closeButton.setOnClickListener(this);
-        frameLayout.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+        frameLayout.addView(closeButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         videoHost.exitCallback = this;
         return frameLayout;
     }

@@ -9,10 +9,10 @@ final class WebTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             float px = motionEvent.getX();
             float py = motionEvent.getY();
-        } else if (motionEvent.getAction() == 0) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             float px = motionEvent.getX();
             float py = motionEvent.getY();
         } else {
