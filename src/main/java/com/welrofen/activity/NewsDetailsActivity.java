@@ -27,6 +27,10 @@ public class NewsDetailsActivity extends BaseActivity {
 		setContentView(R.layout.activity_news_details);
 		from = (TextView)findViewById(R.id.from);
 		news = MyApplication.select_news;
+		if (news == null) {
+			finish();
+			return;
+		}
 		from.setText(news.getNews_from());
 		
 		web = (WebView) findViewById(R.id.webView);
@@ -80,6 +84,9 @@ public class NewsDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		// TCAgent
 		TCAgent.onPageEnd(this, pageName);

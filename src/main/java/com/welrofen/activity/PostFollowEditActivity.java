@@ -64,6 +64,10 @@ public class PostFollowEditActivity extends BaseActivity{
 		TCAgent.onPageStart(this, pageName);
 		
 		post = MyApplication.post;
+		if (post == null) {
+			finish();
+			return;
+		}
 		obtainConent(count,20);
 		count = count_end;
 		count_end = count_end + 20;
@@ -179,6 +183,7 @@ public class PostFollowEditActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		TCAgent.onPageEnd(this, pageName);
+		requestQueue.stop();
 	}
 	
 	/***********************************以下是UI事件**********************************/

@@ -58,7 +58,7 @@ public class PublishActivity extends BaseActivity {
 
 		// 初始化手机号
 		String phone = Cache.getString(this, "welrofen", "phone");
-		phoneET.setText(phone + "");
+		phoneET.setText(phone == null ? "" : phone);
 
 		// 获取openid
 		openId = Cache.getString(this, "welrofen", "openid");
@@ -159,6 +159,7 @@ public class PublishActivity extends BaseActivity {
 		title = titleET.getText().toString();
 		describe = describeET.getText().toString();
 		// price
+		try {
 		if ("".equals(priceStartET.getText().toString())) {
 			priceStart = 0L;
 		} else {
@@ -181,6 +182,9 @@ public class PublishActivity extends BaseActivity {
 			qq = 0L;
 		} else {
 			qq = Long.valueOf(qqET.getText().toString());
+		}
+		} catch (NumberFormatException e) {
+			return;
 		}
 
 		phone = phoneET.getText().toString();

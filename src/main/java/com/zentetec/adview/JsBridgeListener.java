@@ -1,5 +1,6 @@
 package com.zentetec.adview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -38,8 +39,20 @@ final class JsBridgeListener
     DefaultHttpClient client = new DefaultHttpClient();
     HttpGet get = new HttpGet(url);
     get.addHeader("Connection", "close");
-    HttpResponse response = client.execute(get);
-    return response.getStatusLine().getStatusCode() == 200 ? response.getEntity().getContent() : null;
+    HttpResponse response;
+    try
+    {
+      response = client.execute(get);
+    }
+    catch (IOException e)
+    {
+      client.getConnectionManager().shutdown();
+      throw e;
+    }
+    if (response.getStatusLine().getStatusCode() == 200)
+      return response.getEntity().getContent();
+    client.getConnectionManager().shutdown();
+    return null;
   }
 
   public final void actevt(String data)
@@ -189,6 +202,10 @@ final class JsBridgeListener
     {
       e.printStackTrace();
     }
+    catch (ActivityNotFoundException e)
+    {
+      e.printStackTrace();
+    }
   }
 
   public final void opensensor()
@@ -204,7 +221,7 @@ final class JsBridgeListener
       try
       {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.parse(URLDecoder.decode(data, "utf-8")), "video/mp4");
         this.webView.startActivity(intent);
       }

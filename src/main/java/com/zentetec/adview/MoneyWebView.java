@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -406,15 +407,25 @@ public class MoneyWebView extends Activity implements DownloadListener {
 			conn.connect();
 
 			inputStream = conn.getInputStream(); // 获取输入流
-			FileOutputStream fileOutputStream = new FileOutputStream(videoPath);
+			FileOutputStream fileOutputStream = null;
+			try {
+				fileOutputStream = new FileOutputStream(videoPath);
 
-			int len = 0;
-			byte[] buffer = new byte[1024];
-			while ((len = inputStream.read(buffer)) > 0) {
-				fileOutputStream.write(buffer, 0, len); // 写入文件
+				int len = 0;
+				byte[] buffer = new byte[1024];
+				while ((len = inputStream.read(buffer)) > 0) {
+					fileOutputStream.write(buffer, 0, len); // 写入文件
+				}
+			} finally {
+				try {
+					if (fileOutputStream != null) {
+						fileOutputStream.close(); // 关闭流
+					}
+				} finally {
+					inputStream.close();
+					conn.disconnect();
+				}
 			}
-			fileOutputStream.close(); // 关闭流
-			inputStream.close();
 
 			return true;
 		} catch (IOException e) {
@@ -878,7 +889,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 			webSettings.setUseWideViewPort(true);
 			webSettings.setLoadWithOverviewMode(true);
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-			adWebView.setScrollBarStyle(0);
+			adWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			
 			webContainer = new FrameLayout(this);
 			webContainer.setLayoutParams(new FrameLayout.LayoutParams(
@@ -1206,7 +1217,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 		isFullscreenAd = intent.getBooleanExtra("isaXdXcXhXiXnXa",false);
 		L.e("AdsMOGO SDK", "adsmogowebview isaXdXcXhXiXnXa: " + isFullscreenAd);
 		if (isFullscreenAd){
-			requestWindowFeature(1);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			float scale = metrics.density;
@@ -1248,7 +1259,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 		if (isInterstitial) {
 			L.d("AdsMOGO SDK", "adsmogowebview :　s2s video ");
 			// 插屏广告
-			requestWindowFeature(1);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1421,9 +1432,13 @@ public class MoneyWebView extends Activity implements DownloadListener {
 					}
 					if (HasSdcard) {
 						if ((contentDisposition != null)&& (contentDisposition.length() > 0)) {
-							String dispositionName = lastPathSegment(contentDisposition);
-							if (dispositionName != null) {
-								filename = dispositionName;
+							Matcher dispositionMatcher = Pattern.compile("filename\\s*=\\s*\"?([^\";]+)\"?",
+									Pattern.CASE_INSENSITIVE).matcher(contentDisposition);
+							if (dispositionMatcher.find()) {
+								String dispositionName = lastPathSegment(dispositionMatcher.group(1));
+								if (dispositionName != null) {
+									filename = dispositionName;
+								}
 							}
 						}
 						field = Environment.class.getField("DIRECTORY_DOWNLOADS");
@@ -1462,7 +1477,7 @@ public class MoneyWebView extends Activity implements DownloadListener {
 			} else {
 				Uri localUri = Uri.parse(url);
 				Intent localIntent = new Intent("android.intent.action.VIEW",localUri);
-				localIntent.addFlags(0x10000000);
+				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (mimetype.equalsIgnoreCase("video/mp4")){
 					// 调用系统播放器播放视频
 					localIntent.setDataAndType(localUri,mimetype);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -70,7 +71,7 @@ final class MoneyWebViewClient extends WebViewClient
           catch (Exception e)
           {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.webView.startActivity(intent);
           }
         }
@@ -83,7 +84,7 @@ final class MoneyWebViewClient extends WebViewClient
         else
         {
           Intent intent = new Intent("android.intent.action.VIEW", uri);
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           this.webView.startActivity(intent);
         }
       }
@@ -97,6 +98,7 @@ final class MoneyWebViewClient extends WebViewClient
     }
     catch (Exception e)
     {
+      Log.w("MoneyWebViewClient", "Unable to handle url: " + url, e);
     }
     return true;
   }

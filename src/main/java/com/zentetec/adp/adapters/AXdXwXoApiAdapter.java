@@ -182,6 +182,8 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 		} catch (Exception e) {
 			L.w("DemoKit", "axdxwxo request Fail :" + e);
 			adapter.notifyResult(false, null);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -225,8 +227,12 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(adclickinfo));
-					adapter.activity.startActivity(intent);
-					adapter.reportClick();
+					try {
+						adapter.activity.startActivity(intent);
+						adapter.reportClick();
+					} catch (Exception e2) {
+						L.w("DemoKit", "onclick open activity err:" + e2);
+					}
 				}
 			} else if (actiontype.equals("3")) {
 				if (adclickinfo.toLowerCase().endsWith(".apk")) {
@@ -240,8 +246,12 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						intent.setData(Uri.parse(adclickinfo));
-						adapter.activity.startActivity(intent);
-						adapter.reportClick();
+						try {
+							adapter.activity.startActivity(intent);
+							adapter.reportClick();
+						} catch (Exception e2) {
+							L.w("DemoKit", "onclick open activity err:" + e2);
+						}
 					}
 				} else {
 					MoneySendClickSingleton.getInstance();
@@ -259,8 +269,12 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						intent.setData(Uri.parse(adclickinfo));
-						adapter.activity.startActivity(intent);
-						adapter.reportClick();
+						try {
+							adapter.activity.startActivity(intent);
+							adapter.reportClick();
+						} catch (Exception e2) {
+							L.w("DemoKit", "onclick open activity err:" + e2);
+						}
 					}
 				}
 			} else if (actiontype.equals("8")) {
@@ -349,6 +363,9 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 			}
 		}
 		String[] beaconurls = adapter.adData.getBeaconurl();
+		if (beaconurls == null) {
+			return;
+		}
 		int beaconCount = beaconurls.length;
 		new BeaconThread(adapter, beaconCount, beaconurls).start();
 	}
@@ -372,7 +389,7 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 	}
 	
 	public static void loadUrl(String url) {
-		HttpClient client;
+		HttpClient client = null;
 		try {
 			BasicHttpParams httpParams = new BasicHttpParams(); 
 			HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_TIME); 
@@ -383,6 +400,10 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 			client.execute(new HttpGet(url));
 		} catch (Exception e) {
 			L.e("DemoKit", "axdxwxo load URL err:" + e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
@@ -416,6 +437,7 @@ public class AXdXwXoApiAdapter extends MoneyAdapter {
 	 			
 		} catch (Exception e) {
 			L.e("DemoKit", "axdxwxo analysisAdsJson err :" + e);
+			adData = null;
 		}
 	}
 	

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -83,6 +84,7 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
     }
     catch (JSONException je) {
       L.w("NimbusKit", "FXrXaXcXtXaXl analysis ftad Fail :" + je);
+      ftad = null;
     }return ftad;
   }
 
@@ -165,6 +167,8 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
     } catch (Exception e) {
       L.w("NimbusKit", "FXrXaXcXtXaXl request Fail :" + e);
       adapter.notifyResult(false, null);
+    } finally {
+      httpclient.getConnectionManager().shutdown();
     }
   }
 
@@ -200,6 +204,8 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
       httpclient.execute(httpRequest);
     } catch (Exception ex) {
       L.e("NimbusKit", "FXrXaXcXtXaXl load URL err:" + ex);
+    } finally {
+      httpclient.getConnectionManager().shutdown();
     }
   }
 
@@ -223,7 +229,7 @@ public class FXrXaXcXtXaXlAdapter extends MoneyAdapter
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
     this.webView.getSettings().setDefaultTextEncodingName("UTF-8");
-    this.webView.setScrollBarStyle(33554432);
+    this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
   }
 
   @Override

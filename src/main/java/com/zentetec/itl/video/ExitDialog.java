@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -95,7 +97,7 @@ public final class ExitDialog {
      */
     public final void show(Activity activity) {
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touches outside do not close it, while the dialog's cancelable setting is left
         // unchanged.
         this.dialog.setCanceledOnTouchOutside(false);
@@ -104,12 +106,11 @@ public final class ExitDialog {
         this.screenWidth = pxToDp(activity, displayMetrics.widthPixels);
         this.screenHeight = pxToDp(activity, displayMetrics.heightPixels);
         // The shorter side in dp picks the size bucket, so rotation does not change it. For
-        // example, 360x640 dp uses the 320 to 539 bucket.
+        // example, 360x640 dp uses the below-540 bucket.
         int supposedScreenWidth = screenHeight > screenWidth ? screenWidth : screenHeight;
         float density = displayMetrics.density;
         float scaledDensity = displayMetrics.scaledDensity;
-        // Below 320 dp neither bucket applies, and every size field stays at its int default of 0.
-        if (supposedScreenWidth >= 320 && supposedScreenWidth < 540) {
+        if (supposedScreenWidth < 540) {
             dialogWidth = dpToPx(activity, 260);
             dpToPx(activity, 97);
             messageHeight = dpToPx(activity, 50);
@@ -138,34 +139,37 @@ public final class ExitDialog {
         LinearLayout linearLayout = new LinearLayout(activity);
         // Corner radius is 25 px, with alpha 239 of 255 on light grey.
         linearLayout.setBackgroundDrawable(createRoundedBackground("full", 25, 239, 238, 238, 238));
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout viewLayout = new LinearLayout(activity);
         viewLayout.setOrientation(LinearLayout.HORIZONTAL);
-        viewLayout.setGravity(17);
-        viewLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        viewLayout.setGravity(Gravity.CENTER);
+        viewLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(viewLayout);
         TextView messageView = new TextView(activity);
         messageView.setText(message2.trim());
         messageView.setTextColor(Color.parseColor("#4a4a4a"));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text follows the user's font scale.
-        messageView.setTextSize(2, (float) textSize);
+        // The unit is sp, so the text follows the user's font scale.
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
         messageView.setLineSpacing(3.0f, 1.0f);
         messageView.setEms(12);
         messageView.setSingleLine(false);
-        // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
-        messageView.setGravity(19);
-        LinearLayout.LayoutParams messageViewParam = new LinearLayout.LayoutParams(-1, messageHeight);
+        messageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        LinearLayout.LayoutParams messageViewParam = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, messageHeight);
         messageViewParam.setMargins(margin, 0, margin, 0);
         messageView.setLayoutParams(messageViewParam);
         viewLayout.addView(messageView);
         TextView topLine = new TextView(activity);
         topLine.setBackgroundColor(Color.parseColor("#cbcbcb"));
-        topLine.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerSize));
+        topLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerSize));
         linearLayout.addView(topLine);
         LinearLayout buttonLayout = new LinearLayout(activity);
-        buttonLayout.setOrientation(0);
-        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonHeight));
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight));
         linearLayout.addView(buttonLayout);
         this.exitButton = new Button(activity);
         // ExitDialogListener tells the buttons apart by ids 1 and 2, so keep these in step with
@@ -173,12 +177,13 @@ public final class ExitDialog {
         this.exitButton.setId(1);
         this.exitButton.setText(exitLabel2);
         this.exitButton.setTextColor(Color.parseColor("#007aff"));
-        this.exitButton.setTextSize(2, (float) buttonTextSize);
-        this.exitButton.setGravity(17);
+        this.exitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) buttonTextSize);
+        this.exitButton.setGravity(Gravity.CENTER);
         // Alpha 0 keeps the background transparent until the button is pressed.
         this.exitButton.setBackgroundDrawable(createRoundedBackground("left", 25, 0, 238, 238, 238));
         // Equal weights of 1 on both buttons split the row evenly around the divider.
-        LinearLayout.LayoutParams exitButtonParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        LinearLayout.LayoutParams exitButtonParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         exitButton.setLayoutParams(exitButtonParams);
         buttonLayout.addView(exitButton);
         // One listener object handles both clicks and touches for this button.
@@ -187,16 +192,18 @@ public final class ExitDialog {
         this.exitButton.setOnTouchListener(exitDialogListener);
         TextView centerLine = new TextView(activity);
         centerLine.setBackgroundColor(Color.parseColor("#b2b2b2"));
-        centerLine.setLayoutParams(new LinearLayout.LayoutParams(dividerSize, -1));
+        centerLine.setLayoutParams(new LinearLayout.LayoutParams(dividerSize,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         buttonLayout.addView(centerLine);
         this.continueButton = new Button(activity);
         this.continueButton.setId(2);
         this.continueButton.setText(continueLabel2);
         this.continueButton.setTextColor(Color.parseColor("#007aff"));
-        this.continueButton.setGravity(17);
-        this.continueButton.setTextSize(2, (float) buttonTextSize);
+        this.continueButton.setGravity(Gravity.CENTER);
+        this.continueButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) buttonTextSize);
         this.continueButton.setBackgroundDrawable(createRoundedBackground("right", 25, 0, 238, 238, 238));
-        LinearLayout.LayoutParams continueButtonParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        LinearLayout.LayoutParams continueButtonParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         this.continueButton.setLayoutParams(continueButtonParams);
         ExitDialogListener exitDialogListener2 = new ExitDialogListener(this);
         this.continueButton.setOnClickListener(exitDialogListener2);

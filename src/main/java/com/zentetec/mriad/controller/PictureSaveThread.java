@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 
 import com.zentetec.util.L;
 
-import java.io.File;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
@@ -31,8 +30,8 @@ final class PictureSaveThread extends Thread {
 
   public final void run() {
 
+    HttpClient client = new DefaultHttpClient();
     try {
-      HttpClient client = new DefaultHttpClient();
       HttpGet get = new HttpGet(url);
       get.addHeader("Connection", "close");
 
@@ -53,6 +52,7 @@ final class PictureSaveThread extends Thread {
         opts.inJustDecodeBounds = false;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         bitmap = BitmapFactory.decodeStream(pictureStream, null, opts);
+        pictureStream.close();
 
         int width = opts.outWidth;
         int height = opts.outHeight;
@@ -69,7 +69,7 @@ final class PictureSaveThread extends Thread {
 
           // 更新图片到系统
           Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-          Uri contentUri = Uri.fromFile(new File(storedTo));
+          Uri contentUri = Uri.parse(storedTo);
           mediaScanIntent.setData(contentUri);
           controller.context.sendBroadcast(mediaScanIntent);
         }
@@ -78,6 +78,8 @@ final class PictureSaveThread extends Thread {
     } catch (Exception e) {
       String message = "Exception addPicture event: " + e.getMessage();
       L.e("AdsMOGO SDK", "MOGORM storePicture err:" + message);
+    } finally {
+      client.getConnectionManager().shutdown();
     }
   }
 }
