@@ -654,7 +654,6 @@ public class AdConfigDialog {
 					ImageButton closeButton = new ImageButton(this.activity);
 
 					// The button is sized to the bitmap width of the cached icon in every dialog.
-					int closeButtonIconSize = 60;
 					if (closeIcon == null) {
 						// Looks on the classpath first, then in the activity assets.
 						InputStream inputStream = getClass()
@@ -664,10 +663,9 @@ public class AdConfigDialog {
 							inputStream = MoneyUtilTool.openAsset(activity,"mg_rm_closeBtn.png");
 						}
 						closeIcon = new BitmapDrawable(inputStream);
-						closeButtonIconSize = closeIcon.getBitmap().getWidth();
 						inputStream.close();
 					}
-					closeButtonIconSize = closeIcon.getBitmap().getWidth();
+					int closeButtonIconSize = closeIcon.getBitmap().getWidth();
 
 					RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(
 							closeButtonIconSize, closeButtonIconSize);

@@ -5,11 +5,10 @@ import android.webkit.JavascriptInterface;
 
 import com.zentetec.mriad.view.MoneyRMWebView;
 import com.zentetec.util.L;
+import com.zentetec.ycm.android.ads.util.Utils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -56,17 +55,8 @@ public class MoneyAssetController extends MoneyController {
             L.e("Money SDK", "MoneyAssetController copy err:" + e);
             return null;
         } finally {
-            closeQuietly(fos);
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
+            Utils.closeStream(fos);
+            Utils.closeStream(in);
         }
     }
 
