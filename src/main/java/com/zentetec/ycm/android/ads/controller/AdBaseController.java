@@ -69,8 +69,8 @@ public class AdBaseController {
 	public AdBaseController(Context context, String adSpaceId) {
 		mContext = context;
 		mAdSpaceId = adSpaceId == null ? "" : adSpaceId;
+		// Started by start(), once the subclass has set its run content: the thread's first message runs it.
 		mRunThread = new AdHandlerThread();
-		mRunThread.start();
 		requestScreenOrientation = context.getResources().getConfiguration().orientation;
 		requestScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		requestScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -83,12 +83,14 @@ public class AdBaseController {
 	/** Starts requesting: a request runs at once on the run thread (a new one after stop). */
 	public void start() {
 		isRun = true;
-		if (!runThreadQuit) {
-			mRunThread.postRunable();
-		} else {
+		if (runThreadQuit) {
 			runThreadQuit = false;
 			mRunThread = new AdHandlerThread();
 			mRunThread.setRunContent(mRunContent);
+		}
+		if (mRunThread.isAlive()) {
+			mRunThread.postRunable();
+		} else {
 			mRunThread.start();
 		}
 	}
