@@ -101,14 +101,14 @@ public class MineFragmentTest {
     @Test
     public void inviteSharesTheCodeUntilFiveFriendsCameThenShowsTheHonour() throws IOException {
         View v = mine("{look_number:4}");
-        waitUntil(() -> MineFragment.number == 4);
+        waitUntil(() -> Integer.valueOf(4).equals(MineFragment.number));
         v.findViewById(R.id.tab3_button4).performClick();
         Intent share = nextIntent(main);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(me));
 
         v = mine("{look_number:5}");
-        waitUntil(() -> MineFragment.number == 5);
+        waitUntil(() -> Integer.valueOf(5).equals(MineFragment.number));
         v.findViewById(R.id.tab3_button4).performClick();
         MeHonorActivity honour = next(main, MeHonorActivity.class);
         assertEquals("已邀请 5 位好友登录", text(honour, R.id.count));
