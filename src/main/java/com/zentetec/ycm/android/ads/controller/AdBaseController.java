@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.zentetec.ycm.android.ads.base.AdEntity;
@@ -63,7 +64,7 @@ public class AdBaseController {
 	int requestScreenHeight;
 	private int referenceWidth;
 	private int referenceHeight;
-	private final Handler trackHandler;
+	private Handler trackHandler;
 	private boolean runThreadQuit;
 
 	public AdBaseController(Context context, String adSpaceId) {
@@ -87,6 +88,9 @@ public class AdBaseController {
 			runThreadQuit = false;
 			mRunThread = new AdHandlerThread();
 			mRunThread.setRunContent(mRunContent);
+			TrackHandlerThread trackThread = new TrackHandlerThread(this, "AdTrack");
+			trackThread.start();
+			trackHandler = new Handler(trackThread.getLooper(), trackThread);
 		}
 		if (mRunThread.isAlive()) {
 			mRunThread.postRunable();
@@ -98,6 +102,13 @@ public class AdBaseController {
 	public void stop() {
 		isRun = false;
 		mRunThread.quit();
+		// The track thread ends once the tracks already sent are out; start() makes a new one.
+		trackHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		});
 		runThreadQuit = true;
 	}
 

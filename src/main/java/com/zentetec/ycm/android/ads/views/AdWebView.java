@@ -102,8 +102,8 @@ public class AdWebView extends WebView {
 		settings.setDomStorageEnabled(true);
 		setVerticalScrollBarEnabled(false);
 		setHorizontalScrollBarEnabled(false);
-		messageHandler = handler != null ? handler : new AdMessageHandler(this);
 		mraidInterface = new MraidInterface(context, this);
+		messageHandler = handler != null ? handler : new AdMessageHandler(this);
 		javascriptInterface = new JavascriptInterface(context, messageHandler);
 		addJavascriptInterface(javascriptInterface, JavascriptInterface.NAME);
 		setWebViewClient(new AdWebViewClient(this));

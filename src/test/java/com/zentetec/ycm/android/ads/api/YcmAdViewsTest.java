@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zentetec.Await;
 import com.zentetec.adview.MoneyWebView;
+import com.zentetec.ycm.android.ads.views.AdWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,51 @@ public class YcmAdViewsTest {
         assertEquals("received click ", events.toString());
         Await.until(() -> !tracks("type=34&", "adspaceid=banner1").isEmpty());
         view.stop();
+    }
+
+    @Test
+    public void bannerPageClosedThroughTheMraidBridgeIsHidden() throws Exception {
+        AdView view = startedBanner();
+        AdWebView page = (AdWebView) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
+        page.getJavascriptInterface().close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.getVisibility());
+        view.stop();
+    }
+
+    @Test
+    public void stoppedBannerEndsItsTrackThreadAndTracksAgainOnceRestarted() throws Exception {
+        int running = trackThreads();
+        AdView view = startedBanner();
+        view.stop();
+        Await.until(() -> trackThreads() <= running);
+        view.start();
+        Await.until(() -> events.toString().equals("received received "));
+        WebView page = (WebView) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+        Await.until(() -> !tracks("type=33&", "adspaceid=banner1").isEmpty());
+        view.stop();
+    }
+
+    private AdView startedBanner() throws Exception {
+        AdView view = new AdView(activity, "banner1", false, false);
+        activity.setContentView(view);
+        view.setAdBannerListener(new AdBannerListener() {
+            public void onFailedToReceiveAd(AdView v) { events.append("failed "); }
+            public void onReceiveAd(AdView v) { events.append("received "); }
+            public void onClickBanner(AdView v) { }
+        });
+        view.start();
+        Await.until(() -> events.toString().equals("received "));
+        return view;
+    }
+
+    private static int trackThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += "AdTrack".equals(t.getName()) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
