@@ -49,10 +49,10 @@ public final class MoneyCrashHandler implements Thread.UncaughtExceptionHandler 
 		if ((paramContext == null) || (TextUtils.isEmpty(paramString)))
 			return;
 		L.i("AdsMOGO SDK", "init");
+		this.context = paramContext;
 		sendCrashLogsFromFile();
 		this.startTime = System.currentTimeMillis();
 		this.appId = paramString;
-		this.context = paramContext;
 		collectDeviceInfo();
 		this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
@@ -130,7 +130,7 @@ public final class MoneyCrashHandler implements Thread.UncaughtExceptionHandler 
 		
 		if (Environment.getExternalStorageState().equals("mounted")) {
 			try {
-				File directory = new File(Environment.getExternalStorageDirectory()+ "/MOGO/CrashInfos" + "");
+				File directory = new File(this.context.getFilesDir()+ "/MOGO/CrashInfos" + "");
 				if (!directory.exists()) directory.mkdirs();
 				
 				FileOutputStream fos = new FileOutputStream(directory + "/MogoCrashLog.log");
@@ -222,7 +222,7 @@ public final class MoneyCrashHandler implements Thread.UncaughtExceptionHandler 
 		L.i("AdsMOGO SDK", "MoneyCrashHandler sendCrashLog2PM");
 		String reUrl;
 		StringBuffer stringBuffer = new StringBuffer();
-		String path = Environment.getExternalStorageDirectory()+ "/MOGO/CrashInfos/MogoCrashLog.log";
+		String path = this.context.getFilesDir()+ "/MOGO/CrashInfos/MogoCrashLog.log";
 		File file = new File(path);
 		if (file.exists()) {
 			L.i("AdsMOGO SDK", "sendCrashLog2PM");

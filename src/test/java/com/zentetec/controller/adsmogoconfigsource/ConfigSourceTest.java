@@ -1,6 +1,7 @@
 package com.zentetec.controller.adsmogoconfigsource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -19,9 +20,13 @@ import com.zentetec.adapter.AdapterFactory;
 import com.zentetec.adview.AdConfigDialog;
 import com.zentetec.adview.MoneyLayout;
 import com.zentetec.interstitial.MoneyConfigInterface;
+import com.zentetec.util.MoneyCrashHandler;
 import com.zentetec.util.TaskScheduler;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.AdServer;
@@ -141,5 +147,25 @@ public class ConfigSourceTest {
 		List<com.zentetec.model.obj.Ration> rations = banner.configCenter.adsMogoConfigDataList.getCurConfigData().getRationList();
 		assertEquals(9, rations.get(0).type);
 		assertTrue(adServer.requests("/Audiance.ashx").stream().anyMatch(r -> r.contains(audience)));
+	}
+
+	@Test
+	public void crashLogSavedInTheAppsOwnFilesIsSentAtTheNextStart() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File log = new File(app.getFilesDir(), "MOGO/CrashInfos/MogoCrashLog.log");
+		log.getParentFile().mkdirs();
+		Files.write(log.toPath(), ("{\"aid\":\"crashapp\",\"pk\":\"p\",\"uuid\":\"u\",\"mac\":\"m\",\"device\":\"d\","
+				+ "\"os\":\"o\",\"sdkver\":\"338\",\"appver\":\"1\",\"date\":\"d\",\"conntype\":\"1\",\"runtime\":\"5\","
+				+ "\"log\":\"trace\"}").getBytes(StandardCharsets.UTF_8));
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		MoneyCrashHandler.resetInstance();
+		try {
+			MoneyCrashHandler.getInstance(app, "crashapp");
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+			MoneyCrashHandler.resetInstance();
+		}
+		assertEquals(1, adServer.requests("/crashlog").size());
+		assertFalse(log.exists());
 	}
 }
