@@ -14,13 +14,13 @@ public final class SafeScheduler {
 	}
 
 	/**
-	 * Runs the task with no delay, whatever delay is passed. Returns false once the task is
-	 * queued, and true if the executor is missing, shut down or throws.
+	 * Runs the task after the delay. Returns false once the task is queued, and true if the
+	 * executor is missing, shut down or throws.
 	 */
 	public final boolean scheduleOnce(Runnable runnable, long delay, TimeUnit timeUnit) {
 		try {
 			if (executor != null && !executor.isShutdown()) {
-				executor.schedule(runnable, 0, timeUnit);
+				executor.schedule(runnable, delay, timeUnit);
 				return false;
 			}
 		} catch (Exception e) {
