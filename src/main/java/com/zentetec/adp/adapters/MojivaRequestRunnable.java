@@ -9,6 +9,8 @@ import com.zentetec.encryption.SHA1;
 import com.zentetec.util.GetUserInfo;
 import com.zentetec.util.L;
 
+import java.net.URLEncoder;
+
 final class MojivaRequestRunnable implements Runnable {
 	private MojivaAdapter adapter;
 
@@ -66,7 +68,7 @@ final class MojivaRequestRunnable implements Runnable {
 				}
 				String cityName = adapter.configCenter.getCityName();
 				if (!TextUtils.isEmpty(cityName))
-					sb.append("&city=" + cityName);
+					sb.append("&city=" + URLEncoder.encode(cityName));
 			}
 			ductionFormat = ductionFormat + sb.toString();
 			L.i("Money SDK", "mojiva api reurl:"

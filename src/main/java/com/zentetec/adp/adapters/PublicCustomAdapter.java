@@ -570,6 +570,8 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter{
 			mac=mac.replace(":", "");
 			if(TextUtils.isEmpty(city)){
 				city = "n";
+			} else {
+				city = Uri.encode(city);
 			}
 			if(TextUtils.isEmpty(countryCode) || countryCode.length() != 2){
 				countryCode = "cn";
