@@ -75,9 +75,7 @@ public class AdBaseController {
 		requestScreenOrientation = context.getResources().getConfiguration().orientation;
 		requestScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		requestScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
-		TrackHandlerThread trackThread = new TrackHandlerThread(this, "AdTrack");
-		trackThread.start();
-		trackHandler = new Handler(trackThread.getLooper(), trackThread);
+		startTrackThread();
 		AdManager.getInitData(context);
 	}
 
@@ -88,15 +86,20 @@ public class AdBaseController {
 			runThreadQuit = false;
 			mRunThread = new AdHandlerThread();
 			mRunThread.setRunContent(mRunContent);
-			TrackHandlerThread trackThread = new TrackHandlerThread(this, "AdTrack");
-			trackThread.start();
-			trackHandler = new Handler(trackThread.getLooper(), trackThread);
+			startTrackThread();
 		}
 		if (mRunThread.isAlive()) {
 			mRunThread.postRunable();
 		} else {
 			mRunThread.start();
 		}
+	}
+
+	/** The thread the tracks are sent on; stop() ends it. */
+	private void startTrackThread() {
+		TrackHandlerThread trackThread = new TrackHandlerThread(this, "AdTrack");
+		trackThread.start();
+		trackHandler = new Handler(trackThread.getLooper(), trackThread);
 	}
 
 	public void stop() {

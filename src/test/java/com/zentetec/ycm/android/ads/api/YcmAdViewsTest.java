@@ -49,15 +49,7 @@ public class YcmAdViewsTest {
 
     @Test
     public void bannerShowsItsAdTracksTheImpressionAndOpensTheLandingPage() throws Exception {
-        AdView view = new AdView(activity, "banner1", false, false);
-        activity.setContentView(view);
-        view.setAdBannerListener(new AdBannerListener() {
-            public void onFailedToReceiveAd(AdView v) { events.append("failed "); }
-            public void onReceiveAd(AdView v) { events.append("received "); }
-            public void onClickBanner(AdView v) { events.append("click "); }
-        });
-        view.start();
-        Await.until(() -> events.toString().equals("received "));
+        AdView view = startedBanner();
         WebView page = (WebView) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
         Await.until(() -> !tracks("type=33&", "adspaceid=banner1").isEmpty() && !server.requests("/thd?type=33").isEmpty());
@@ -101,7 +93,7 @@ public class YcmAdViewsTest {
         view.setAdBannerListener(new AdBannerListener() {
             public void onFailedToReceiveAd(AdView v) { events.append("failed "); }
             public void onReceiveAd(AdView v) { events.append("received "); }
-            public void onClickBanner(AdView v) { }
+            public void onClickBanner(AdView v) { events.append("click "); }
         });
         view.start();
         Await.until(() -> events.toString().equals("received "));
